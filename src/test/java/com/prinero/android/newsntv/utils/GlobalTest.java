@@ -1,0 +1,45 @@
+package com.prinero.android.newsntv.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GlobalTest {
+
+    @Test
+    public void cacheIsFreshOnlyWithinItsMinutes() {
+        assertTrue(Global.checkTiming(Global.currentDateTimeOnly(), Global.NEWS_MINUTE));
+        String old = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.US)
+                .format(new Date(System.currentTimeMillis() - (Global.TV_MINUTE + 1) * 60 * 1000L));
+        assertFalse(Global.checkTiming(old, Global.TV_MINUTE));
+        assertFalse(Global.checkTiming("", Global.TV_MINUTE));
+    }
+
+    @Test
+    public void unsetPreferencesGiveDefaultsAndStoredOnesAreSharedAppWide() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("", Global.getStoredStringValue(context, "unset"));
+        assertEquals(0, Global.getStoredIntegerValue(context, "unset"));
+        assertFalse(Global.getStoredBooleanValue(context, "unset"));
+        assertFalse(Global.storeKeyExist(context, "unset"));
+
+        Global.storeIntegerValue(context, "new_topic", -100);
+        assertTrue(Global.storeKeyExist(context.getApplicationContext(), "new_topic"));
+        assertEquals(-100, Global.getStoredIntegerValue(context.getApplicationContext(), "new_topic"));
+    }
+}
