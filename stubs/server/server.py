@@ -72,9 +72,9 @@ def today():
     return datetime.date.today()
 
 
-def of_the_day(items, salt=0):
+def of_the_day(items):
     """Picks one item by today's date, so every request of one day gets the same item."""
-    return items[(today().toordinal() + salt) % len(items)] if items else None
+    return items[today().toordinal() % len(items)] if items else None
 
 
 def absolute(url):
@@ -614,9 +614,9 @@ def page(title, body):
 def article_page(a):
     if a is None:
         return None
-    return page(a["title"], "<p>%s | %s</p><img src=\"%s\" width=\"100%%\">%s" % (
-        html.escape(a.get("source", "")), html.escape(a.get("time", "")), absolute(a.get("image", "")),
-        a.get("body", a.get("desc", ""))))
+    img = "<img src=\"%s\" width=\"100%%\">" % absolute(a["image"]) if a.get("image") else ""
+    return page(a["title"], "<p>%s | %s</p>%s%s" % (
+        html.escape(a.get("source", "")), html.escape(a.get("time", "")), img, a.get("body", a.get("desc", ""))))
 
 
 def scorecard_page(mid):
@@ -749,6 +749,13 @@ def route(path, q):
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
     server_version = "StubServer/1"
+
+    def parse_request(self):
+        # The app puts typed words into URLs unencoded; a space in the path is taken as part of it.
+        words = self.raw_requestline.split()
+        if len(words) > 3 and words[-1].startswith(b"HTTP/"):
+            self.raw_requestline = b" ".join([words[0], b"%20".join(words[1:-1]), words[-1]]) + b"\r\n"
+        return super().parse_request()
 
     def answer(self, with_body=True):
         length = int(self.headers.get("Content-Length") or 0)
