@@ -10,7 +10,8 @@ prize-bond numbers added at run time are kept in memory.
 
 Environment: STUB_DATA_DIR, STUB_SERVER_DIR (certificates), STUB_BIND, STUB_HTTP_PORT, STUB_HTTPS_PORT.
 At start it makes, unless present, a key and certificate with the JDK's keytool (SAN for every host) and a
-trust store (truststore.jks, password "changeit") under the certificates folder (default target/stub-server).
+trust store (truststore.jks, password "changeit") under the certificates folder (default target/stub-server),
+and writes there a hosts file mapping every host to the address it listens on.
 """
 import argparse
 import datetime
@@ -859,6 +860,9 @@ def main():
     # The handshake runs in each request's thread, so one slow client holds up no other.
     secure.socket = ctx.wrap_socket(secure.socket, server_side=True, do_handshake_on_connect=False)
     threading.Thread(target=secure.serve_forever, daemon=True).start()
+    # A host map for this address (for a server bound to another loopback address than stubs/hosts names).
+    with open(os.path.join(args.certs, "hosts"), "w") as f:
+        f.write("%s %s\n" % (args.bind, " ".join(HOSTS)))
     sys.stderr.write("stub-server: data %s, certificates %s, http %s:%d, https %s:%d\n" % (
         args.data, args.certs, args.bind, args.http_port, args.bind, args.https_port))
     try:
