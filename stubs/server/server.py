@@ -106,7 +106,7 @@ def result(item, category_name="", category_tag=""):
     screens)."""
     t = parse_time(item.get("time"))
     return {
-        "title": item.get("title", ""), "Pro": STORE.site("pro_version"), "Sec": item.get("section", ""),
+        "title": item.get("title", ""), "Pro": STORE.site("pro_version"), "Sec": "",
         "desc": item.get("desc", ""), "banner": absolute(item.get("banner", "")), "link": str(item["id"]),
         "source": item.get("source", ""), "image": absolute(item.get("image", "")),
         "Time": fmt_time(t) if t != datetime.datetime.min else "", "CategoryID": item.get("category", 0),
@@ -395,9 +395,8 @@ def register(q):
         if find_user(email=email):
             return [{"Status": 0, "Msg": "This email is already registered", "UserId": 0}]
         uid = max([u["UserId"] for u in STORE.users] or [0]) + 1
-        STORE.users.append({"UserId": uid, "MobileNumber": q.get("mobilenumber", q.get("mobile", "")),
-                            "EmailAddress": email, "UserName": q.get("username", q.get("name", "")),
-                            "Password": q["password"]})
+        STORE.users.append({"UserId": uid, "MobileNumber": q.get("mobilenumber", ""), "EmailAddress": email,
+                            "UserName": q.get("username", ""), "Password": q["password"]})
     return [{"Status": 1, "Msg": "Registered successfully", "UserId": uid}]
 
 
