@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -280,6 +281,12 @@ public class SearchResultDictionaryFragment extends Fragment
 
             }
         });
+        wordSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                check2 = true;
+            }
+        });
         wordSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -314,7 +321,7 @@ public class SearchResultDictionaryFragment extends Fragment
                         args.putString("word",searchedWord);
                         fragment.setArguments(args);
 
-                        getFragmentManager();
+                        getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
                     }
                     return true;
                 }
@@ -449,10 +456,10 @@ public class SearchResultDictionaryFragment extends Fragment
             isEnglish = true;
         }
         if (isEnglish) {
-            Link = Linker.GET_ALL_WORDS_ENGLISH + query + "&v=1&uv=1";
+            Link = Linker.GET_ALL_WORDS_ENGLISH + Uri.encode(query) + "&v=1&uv=1";
 
         } else {
-            Link = Linker.GET_ALL_WORDS_URDU + query + "&v=1&uv=1";
+            Link = Linker.GET_ALL_WORDS_URDU + Uri.encode(query) + "&v=1&uv=1";
         }
     }
 
@@ -610,7 +617,7 @@ public class SearchResultDictionaryFragment extends Fragment
 
         };
 
-        PostRequestJArray postRJA = new PostRequestJArray(getActivity(),iResponse,Linker.GET_SYNONYMS+query,"[]");
+        PostRequestJArray postRJA = new PostRequestJArray(getActivity(),iResponse,Linker.GET_SYNONYMS+Uri.encode(query),"[]");
         postRJA.postDataWithoutParameters(true);
         if(pd != null && !pd.isShowing())
             // Display Dialoge
@@ -689,7 +696,7 @@ public class SearchResultDictionaryFragment extends Fragment
             args.putString("word",astring);
             fragment.setArguments(args);
 
-            getFragmentManager();
+            getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
         }
 
         @Override

@@ -145,7 +145,7 @@ public class TrendingFragment extends Fragment {
                     String[] mData = gson.fromJson(mJsonResult.toString(), String[].class);
                     if (mData != null) {
 
-                        for (int i = 0; i < mData.length - 1; i++) {
+                        for (int i = 0; i < mData.length; i++) {
                             GetTrending gw = new GetTrending(mData[i]);
                             getTrendingList.add(gw);
                         }

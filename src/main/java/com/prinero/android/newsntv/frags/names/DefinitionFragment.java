@@ -467,6 +467,7 @@ public class DefinitionFragment extends Fragment
                 if (nameList != null && nameList.size() > 0) {
                     Link = "http://app.namesite.example/namedetail.aspx?id=" + nameList.get(position).getNameID();
                     query = nameList.get(position).getName();
+                    fav.setBackgroundResource(db.check(query) ? R.drawable.gold : R.drawable.gray);
                     wordSearch.setText(query);
                     wordSearch.setSelection(wordSearch.getText().length());
                     webCallNameDetails();

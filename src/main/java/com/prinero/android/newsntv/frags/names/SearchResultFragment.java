@@ -76,7 +76,7 @@ public class SearchResultFragment extends Fragment
             {
                 String name=temp.get(position).getName();
                 Bundle b = new Bundle();
-                b.putBoolean("isBoy", isBoy);
+                b.putBoolean("isBoy", temp.get(position).getGender().equalsIgnoreCase("boy"));
                 b.putString("link","http://app.namesdirectory.example/namedetail.aspx?id="+temp.get(position).getNameID());
                 b.putString("word",name);
                 DefinitionFragment fragment = new DefinitionFragment();
@@ -139,14 +139,10 @@ public class SearchResultFragment extends Fragment
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rvNames.setLayoutManager(llm);
-        // The adapter is created only when the first query returns rows. Otherwise allNamesAdapter
-        // stays null and only the toast is shown.
-        if (temp!=null && temp.size()>0)
-        {
-            allNamesAdapter=new AllNamesReadMoreAdapter(rvNames,temp,getActivity(),iItemClickedPosition,font);
-            rvNames.setAdapter(allNamesAdapter);
-        }
-        else
+        // The adapter is set even when the first query returns no rows, so later searches show.
+        allNamesAdapter=new AllNamesReadMoreAdapter(rvNames,temp,getActivity(),iItemClickedPosition,font);
+        rvNames.setAdapter(allNamesAdapter);
+        if (temp.size()==0)
         {
             Toast.makeText(activity, "No record found",Toast.LENGTH_LONG).show();
         }
@@ -293,10 +289,7 @@ public class SearchResultFragment extends Fragment
                     {
                         nameList.addAll(dbNew.getAllDataName(name));
                         temp.addAll(nameList);
-                        if (temp!=null && temp.size()>0)
-                        {
-                            allNamesAdapter.notifyDataSetChanged();
-                        }
+                        allNamesAdapter.notifyDataSetChanged();
                     }
                 }
                 catch (NullPointerException e)
@@ -363,10 +356,7 @@ public class SearchResultFragment extends Fragment
                             {
                                 nameList.addAll(dbNew.getAllDataName(name));
                                 temp.addAll(nameList);
-                                if (temp!=null && temp.size()>0)
-                                {
-                                    allNamesAdapter.notifyDataSetChanged();
-                                }
+                                allNamesAdapter.notifyDataSetChanged();
                             }
                         }
                         catch (NullPointerException e)

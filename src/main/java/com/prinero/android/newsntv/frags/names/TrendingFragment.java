@@ -176,7 +176,7 @@ public class TrendingFragment extends Fragment{
                         {
                             popularNameList.addAll(Arrays.asList(listsData));
                             Global.storeStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_TRENDING) +tag,response.toString());
-                            Global.storeStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_TRENDING_TIME), Global.currentDateTimeOnly());
+                            Global.storeStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_TRENDING_TIME) + tag, Global.currentDateTimeOnly());
                         }
 
                         // If the activity is finishing, the dialog is not cancelled and no rows
@@ -235,7 +235,7 @@ public class TrendingFragment extends Fragment{
         if (activity!=null)
         {
             // use the cached list while it is still fresh, otherwise fetch it again
-            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_TRENDING_TIME)),Global.TV_MINUTE) && Global.storeKeyExist(activity, activity.getString(R.string.PREF_MUSLIM_NAME_TRENDING) + tag))
+            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_TRENDING_TIME) + tag),Global.TV_MINUTE) && Global.storeKeyExist(activity, activity.getString(R.string.PREF_MUSLIM_NAME_TRENDING) + tag))
             {
                 if (popularNameList.size() > 0)
                 {
@@ -268,7 +268,7 @@ public class TrendingFragment extends Fragment{
     }
 
     /**
-     * Inflates one row per name and appends it to containerList. Each row's view ID is NameID
+     * Inflates one row per name into containerList, in place of the rows of an earlier load. Each row's view ID is NameID
      * parsed as an int, so NameID must be a decimal integer string. For example, "1234" gives ID
      * 1234 and the link namedetail.aspx?id=1234. A non-numeric ID throws, the catch below swallows
      * it, and no further rows are added.
@@ -278,6 +278,7 @@ public class TrendingFragment extends Fragment{
         try
         {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            containerList.removeAllViews();
             // alternates the row background colour
             int rowTgl=1;
             for(int i=0;i<popularNameList.size();i++)

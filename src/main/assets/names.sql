@@ -1,0 +1,65 @@
+-- The names database shipped with the app. DataBaseHelper runs this script once, when the
+-- database is first created. Gender is stored as "boy" or "girl", and NameID is the id the names
+-- service uses in namedetail.aspx?id=.
+CREATE TABLE names (NameID INTEGER PRIMARY KEY, Name TEXT NOT NULL, UrduName TEXT NOT NULL, Gender TEXT NOT NULL, Origin TEXT, Meaning TEXT, LuckyNumber INTEGER);
+CREATE TABLE favorites (id INTEGER PRIMARY KEY, fav TEXT);
+-- Usual calculation method (utils/PrayerTimeConstant: 0 Ithna Ashari, 1 Karachi, 2 ISNA, 3 MWL,
+-- 4 Makkah, 5 Egypt, 6 Tehran) and fiqah (0 Shafi, 1 Hanfi) per country, by the country name
+-- the geocoder gives.
+CREATE TABLE countries (Country TEXT PRIMARY KEY COLLATE NOCASE, CalcMethod INTEGER NOT NULL, Fiqah INTEGER NOT NULL);
+INSERT INTO names (NameID, Name, UrduName, Gender, Origin, Meaning, LuckyNumber) VALUES
+(1, 'Muhammad', 'محمد', 'boy', 'Arabic', 'Praised, commendable', 2),
+(2, 'Ahmed', 'احمد', 'boy', 'Arabic', 'Most commendable, most praised', 4),
+(3, 'Ahsan', 'احسن', 'boy', 'Arabic', 'Best, most beautiful', 7),
+(4, 'Ali', 'علی', 'boy', 'Arabic', 'High, exalted, noble', 4),
+(5, 'Altaf', 'الطاف', 'boy', 'Arabic', 'Kindness, favours', 4),
+(6, 'Hassan', 'حسن', 'boy', 'Arabic', 'Handsome, good', 8),
+(7, 'Hamza', 'حمزہ', 'boy', 'Arabic', 'Strong, steadfast', 4),
+(8, 'Hussain', 'حسین', 'boy', 'Arabic', 'Good, handsome, beautiful', 1),
+(9, 'Umar', 'عمر', 'boy', 'Arabic', 'Long-lived, flourishing', 8),
+(10, 'Usman', 'عثمان', 'boy', 'Arabic', 'Name of the third Caliph of Islam', 5),
+(11, 'Bilal', 'بلال', 'boy', 'Arabic', 'Moisture, freshness', 9),
+(12, 'Zain', 'زین', 'boy', 'Arabic', 'Beauty, grace', 5),
+(13, 'Abdullah', 'عبداللہ', 'boy', 'Arabic', 'Servant of Allah', 7),
+(14, 'Abdul Rahman', 'عبدالرحمن', 'boy', 'Arabic', 'Servant of the Most Merciful', 5),
+(15, 'Ibrahim', 'ابراہیم', 'boy', 'Hebrew', 'Father of nations, name of a Prophet', 6),
+(16, 'Yusuf', 'یوسف', 'boy', 'Hebrew', 'God increases, name of a Prophet', 2),
+(17, 'Mustafa', 'مصطفیٰ', 'boy', 'Arabic', 'Chosen, selected', 9),
+(18, 'Faisal', 'فیصل', 'boy', 'Arabic', 'Judge, decisive', 3),
+(19, 'Saad', 'سعد', 'boy', 'Arabic', 'Happiness, good fortune', 7),
+(20, 'Salman', 'سلمان', 'boy', 'Arabic', 'Safe, peaceful', 6),
+(21, 'Fatima', 'فاطمہ', 'girl', 'Arabic', 'One who abstains, daughter of the Prophet', 5),
+(22, 'Fariha', 'فریحہ', 'girl', 'Arabic', 'Happy, joyful', 7),
+(23, 'Ayesha', 'عائشہ', 'girl', 'Arabic', 'Alive, living, prosperous', 5),
+(24, 'Ayat', 'آیت', 'girl', 'Arabic', 'Sign, verse of the Quran', 2),
+(25, 'Maryam', 'مریم', 'girl', 'Hebrew', 'Pious, beloved, mother of Prophet Isa', 8),
+(26, 'Mahnoor', 'ماہ نور', 'girl', 'Persian', 'Moonlight', 3),
+(27, 'Zainab', 'زینب', 'girl', 'Arabic', 'Fragrant flower', 8),
+(28, 'Zara', 'زارا', 'girl', 'Arabic', 'Princess, blooming flower', 1),
+(29, 'Khadija', 'خدیجہ', 'girl', 'Arabic', 'Born early, wife of the Prophet', 8),
+(30, 'Amna', 'آمنہ', 'girl', 'Arabic', 'Safe, secure, trustworthy', 2),
+(31, 'Aliya', 'عالیہ', 'girl', 'Arabic', 'Exalted, sublime', 3),
+(32, 'Alina', 'علینہ', 'girl', 'Arabic', 'Noble, illustrious', 1),
+(33, 'Hafsa', 'حفصہ', 'girl', 'Arabic', 'Young lioness', 8),
+(34, 'Hira', 'حرا', 'girl', 'Arabic', 'Name of the cave where the Quran was first revealed', 9),
+(35, 'Sana', 'ثناء', 'girl', 'Arabic', 'Praise, brilliance', 8),
+(36, 'Sara', 'سارہ', 'girl', 'Hebrew', 'Princess, pure', 3),
+(37, 'Noor', 'نور', 'girl', 'Arabic', 'Light', 8),
+(38, 'Nadia', 'نادیہ', 'girl', 'Arabic', 'Generous, caller', 2);
+INSERT INTO countries (Country, CalcMethod, Fiqah) VALUES
+('Pakistan', 1, 1),
+('India', 1, 1),
+('Bangladesh', 1, 1),
+('Afghanistan', 1, 1),
+('Saudi Arabia', 4, 0),
+('United Arab Emirates', 4, 0),
+('Qatar', 4, 0),
+('Egypt', 5, 0),
+('Iran', 6, 0),
+('Iraq', 0, 0),
+('Turkey', 3, 1),
+('United Kingdom', 3, 1),
+('Malaysia', 3, 0),
+('Indonesia', 3, 0),
+('United States', 2, 0),
+('Canada', 2, 0);
