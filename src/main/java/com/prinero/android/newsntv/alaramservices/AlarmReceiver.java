@@ -61,7 +61,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         Global.mPlayer = MediaPlayer.create(context, R.raw.azan_from_india);
                     } else if (tone >= 3 && tone <= 8) {
 
-                        // no sound of its own, the current player is kept
+                        // no recording of its own: the first azan
+                        Global.mPlayer = MediaPlayer.create(context, R.raw.azan_from_makkah);
                     } else if (tone == 9) {
 
                         Global.mPlayer = MediaPlayer.create(context, R.raw.beap1);
@@ -79,20 +80,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         Global.mPlayer = MediaPlayer.create(context, R.raw.beap3);
                     } else if (tone >= 12 && tone <= 14) {
 
-                        // no sound of its own, the current player is kept
+                        // no recording of its own: the tone of Tk4
+                        Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     } else if (tone == 15) {
 
                         Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     } else if (tone == 16) {
 
-                        // no sound of its own, the current player is kept
+                        // no recording of its own: the tone of Tk4
+                        Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     } else {
 
                         Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     }
 
-                    // For tones with no sound of their own, start() acts on whatever player an
-                    // earlier alarm left in Global.mPlayer.
                     Global.mPlayer.start();
 
                 }

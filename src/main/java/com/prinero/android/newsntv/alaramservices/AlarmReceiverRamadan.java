@@ -49,7 +49,8 @@ public class AlarmReceiverRamadan extends BroadcastReceiver {
                     } else if (tone == 2) {
                         Global.mPlayer = MediaPlayer.create(context, R.raw.azan_from_india);
                     } else if (tone >= 3 && tone <= 8) {
-                        // no sound of its own, the current player is kept
+                        // no recording of its own: the first azan
+                        Global.mPlayer = MediaPlayer.create(context, R.raw.azan_from_makkah);
                     } else if (tone == 9) {
                         Global.mPlayer = MediaPlayer.create(context, R.raw.beap1);
                     } else if (tone == 10) {
@@ -63,17 +64,17 @@ public class AlarmReceiverRamadan extends BroadcastReceiver {
                     } else if (tone == 11) {
                         Global.mPlayer = MediaPlayer.create(context, R.raw.beap3);
                     } else if (tone >= 12 && tone <= 14) {
-                        // no sound of its own, the current player is kept
+                        // no recording of its own: the tone of Tk4
+                        Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     } else if (tone == 15) {
                         Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     } else if (tone == 16) {
-                        // no sound of its own, the current player is kept
+                        // no recording of its own: the tone of Tk4
+                        Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     } else {
                         Global.mPlayer = MediaPlayer.create(context, R.raw.t4);
                     }
 
-                    // For tones with no sound of their own, start() acts on the player left from
-                    // an earlier alarm.
                     Global.mPlayer.start();
 
                 }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.MainActivity;
@@ -39,6 +40,8 @@ public class AlarmServiceRamadan extends IntentService {
                 : "";
 
         sendNotification(prayer);
+        // releases the wake lock AlarmReceiver took to start this service
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     // Post a notification for the given Ramadan time.

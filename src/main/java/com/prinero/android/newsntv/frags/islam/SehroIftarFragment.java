@@ -492,24 +492,11 @@ public class SehroIftarFragment extends Fragment {
             String timeZone = Global.getStoredStringValue(getActivity(), getString(R.string.KEY_TIMEZONE));
             timeZone.isEmpty();
 
-            // A nonzero KEY_DAY_LIGHT value shifts every prayer time by that many hours before
-            // display. With 0, the list is shown unshifted.
-            int hour = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_DAY_LIGHT));
+            // The list already includes the daylight-saving hour (Global.changePrayerTime).
             ArrayList<String> arrayList = Global.changePrayerTime(getActivity());
-            if (hour == 0) {
-                tvSehrTime.setText(Global.addMinute(arrayList.get(0), -1));
-                tvIftarTime.setText(arrayList.get(5));
-                tvJafri.setText("Fiqah jafri - Sehr " +  Global.addMinute(arrayList.get(0), -11) + " & Iftar " + Global.addMinute(arrayList.get(5), 10));
-            } else {
-                if (arrayList != null && arrayList.size() > 0) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        prayers.add(Global.addHour(arrayList.get(i), hour));
-                    }
-                }
-                tvSehrTime.setText(Global.addMinute(prayers.get(0), -1));
-                tvIftarTime.setText(prayers.get(5));
-                tvJafri.setText("Fiqah jafri - Sehr " +  Global.addMinute(prayers.get(0), -11) + " & Iftar " + Global.addMinute(prayers.get(5), 10));
-            }
+            tvSehrTime.setText(Global.addMinute(arrayList.get(0), -1));
+            tvIftarTime.setText(arrayList.get(5));
+            tvJafri.setText("Fiqah jafri - Sehr " +  Global.addMinute(arrayList.get(0), -11) + " & Iftar " + Global.addMinute(arrayList.get(5), 10));
 
         } catch (Exception ex) {
 
@@ -518,8 +505,8 @@ public class SehroIftarFragment extends Fragment {
 
     /**
      * Picks the first event still in the future, in this order: today's Sehr (one minute early),
-     * today's Iftar, tomorrow's Sehr (two minutes early), tomorrow's Iftar. Times come straight
-     * from the lists, without the KEY_DAY_LIGHT hour shift used in changeSehrIftarTime.
+     * today's Iftar, tomorrow's Sehr (one minute early), tomorrow's Iftar, from the same lists
+     * changeSehrIftarTime shows.
      */
     private void remainingSehroIftarTime() {
         try {
@@ -531,7 +518,7 @@ public class SehroIftarFragment extends Fragment {
                 long timeSehar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(0), -1)).getTime() - Global.currentDate().getTime();
                 long timeIftar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(5), 0)).getTime() - Global.currentDate().getTime();
 
-                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(0), -2)).getTime() - Global.currentDate().getTime();
+                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(0), -1)).getTime() - Global.currentDate().getTime();
                 long timeIftarNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(5), 0)).getTime() - Global.currentDate().getTime();
 
                 // If no difference is positive, stringTime stays empty and the countdown label is
