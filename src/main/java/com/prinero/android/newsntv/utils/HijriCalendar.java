@@ -11,16 +11,16 @@ import java.util.regex.Pattern;
  */
 public class HijriCalendar {
 
-    static final String[] MONTHS = {"Muharram", "Safar", "Rabi ul Awwal", "Rabi ul Akhir",
-            "Jumada ul Awwal", "Jumada ul Akhir", "Rajab", "Shaban", "Ramadan", "Shawwal",
-            "Zul Qadah", "Zul Hijjah"};
+    static final String[] MONTHS = {"Muharram", "Safar", "Rabi al-Awwal", "Rabi al-Thani",
+            "Jumada al-Awwal", "Jumada al-Thani", "Rajab", "Shaban", "Ramadan", "Shawwal",
+            "Dhu al-Qadah", "Dhu al-Hijjah"};
 
     /**
-     * The Hijri date of the calendar's day, e.g. "7 Rajab 1448 AH".
+     * The Hijri date of the calendar's day, e.g. "7 Rajab 1448" (as the server writes KEY_ISLAMIC_DATE).
      */
     public static String getSimpleDate(Calendar calendar) {
         int[] hijri = fromJulianDay(julianDay(calendar));
-        return String.format(Locale.US, "%d %s %d AH", hijri[2], MONTHS[hijri[1] - 1], hijri[0]);
+        return String.format(Locale.US, "%d %s %d", hijri[2], MONTHS[hijri[1] - 1], hijri[0]);
     }
 
     /** Julian day number of the calendar's (Gregorian) day. */
