@@ -57,9 +57,9 @@ public class Linker {
      * GetHWData.asmx methods; the ID is appended directly after "=".
      */
     public static String rl = "GetHWData.asmx/GetRecipes?catid=";
-    public static String CatRecipeDetail = "/GetHWData.asmx/GetRecipeDetail?RID=";
+    public static String CatRecipeDetail = "GetHWData.asmx/GetRecipeDetail?RID=";
     public static String CatRecipes = "GetHWData.asmx/GetRecipeCategories";
-    public static String WOMEN_ARTICLE_LIST = "/GetHWData.asmx/GetWCArticles?CatID=";
+    public static String WOMEN_ARTICLE_LIST = "GetHWData.asmx/GetWCArticles?CatID=";
     public static String CatWomenDetail = "GetHWData.asmx/GetWCArticleDetail?RID=";
     public static String HW_Detail = "http://newsportal.example/news/newsdetail.aspx?id=";
     public static String tvLink = "http://app.newsservice.example/tv.aspx?id=";
