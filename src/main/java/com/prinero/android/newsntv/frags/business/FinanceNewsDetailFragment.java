@@ -198,8 +198,8 @@ public class FinanceNewsDetailFragment extends Fragment{
             if(getActivity()!=null&&getLatestNewsList!=null&&getLatestNewsList.size()>0){
                 MainActivity.TAGBACK = getString(R.string.KEY_BACK_ALLOW);
                 Bundle bundle = new Bundle();
-                // Only "link" is passed, so the new screen shows the default empty title.
                 bundle.putString("link", getLatestNewsList.get(position).link);
+                bundle.putString("title", getLatestNewsList.get(position).title);
                 Fragment fragment = new FinanceNewsDetailFragment();
                 Global.moveFromOneFragmentToAnother(getActivity(), fragment, bundle);
             }

@@ -278,6 +278,7 @@ public class PrizeBondFragment extends Fragment {
                 if (activity != null
                         && Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_USER_LOGIN)) > 0) {
                     Global.storeIntegerValue(activity, activity.getString(R.string.KEY_USER_LOGIN), 0);
+                    tvLogin.setVisibility(View.VISIBLE);
                     Toast.makeText(activity, "User Logout", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent i = new Intent(getActivity(), LoginActivity.class);
@@ -561,8 +562,8 @@ public class PrizeBondFragment extends Fragment {
 
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         if (pd != null) {
+                            pd.cancel();
                             if (statusMessageList != null && statusMessageList.size() > 0) {
-                                pd.cancel();
                                 Toast.makeText(getActivity(), statusMessageList.get(0).getMsg(), Toast.LENGTH_LONG).show();
                             }
                         }

@@ -425,6 +425,8 @@ public class SaveListMainFragment extends Fragment {
                             // showing, and the reload's own response cancels it.
                             Toast.makeText(getActivity(),statusMessageList.get(0).getMsg(),Toast.LENGTH_LONG).show();
                             webCallGetSavedListNumber();
+                        } else if (pd != null) {
+                            pd.cancel();
                         }
                     }
 
