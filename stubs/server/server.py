@@ -295,13 +295,13 @@ def gold():
     gram = g.get("ounce_usd", 0.0) * usd / GRAMS_PER_OUNCE
     cities = []
     for c in g.get("cities", []):
-        cg = c["tola"] / GRAMS_PER_TOLA
+        cg = c["tola"] / GRAMS_PER_TOLA * 10  # GramsRate is the price of 10 grams, as the app shows it
         cities.append({"CityName": c["name"], "GramsRate": round(cg, 2), "TolaRate": c["tola"],
                        "Grams22KRate": round(cg * 22 / 24, 2), "Silver10Grams": c["silver_10g"],
                        "Date": c.get("date", today().strftime("%d %b %Y"))})
     return [{"International": g.get("ounce_usd", 0.0), "DollarRate": usd, "TolaRate": round(gram * GRAMS_PER_TOLA, 2),
-             "GramsRate": round(gram, 2), "Tola22KRate": round(gram * GRAMS_PER_TOLA * 22 / 24, 2),
-             "Grams22KRate": round(gram * 22 / 24, 2), "Cities": cities}]
+             "GramsRate": round(gram * 10, 2), "Tola22KRate": round(gram * GRAMS_PER_TOLA * 22 / 24, 2),
+             "Grams22KRate": round(gram * 10 * 22 / 24, 2), "Cities": cities}]
 
 
 def psx_page():
