@@ -191,6 +191,8 @@ public class SettingAlertFragment extends Fragment {
                 // starts fresh and this fragment is not returned to with Back.
                 Intent intentMain = new Intent(getActivity(), MainActivity.class);
                 intentMain.putExtra("screen_move", 23);
+                // MainActivity opens the screen stored under "new_topic" (it reads no extra)
+                Global.storeIntegerValue(getActivity(), "new_topic", 23);
                 intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentMain);

@@ -27,6 +27,7 @@ import com.prinero.android.newsntv.utils.NamazTimeLibrary;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -152,6 +153,9 @@ public class PrayerAlarmsTest {
         main.findViewById(R.id.btnSave).performClick();
         assertEquals(10, get(R.string.KEY_AZAN_SOUND));
         assertTrue(Global.getStoredBooleanValue(app, app.getString(R.string.KEY_FAJAR_ONLY_AZAN_SOUND)));
+        // back on the prayer-time screen
+        Activity restarted = Robolectric.buildActivity(main.getClass(), shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("PRAYER TIME", text(restarted, R.id.HeadText));
 
         main = openIslamTab(R.id.tabPrayerTime);
         main.findViewById(R.id.llPrayerSetting).performClick();
