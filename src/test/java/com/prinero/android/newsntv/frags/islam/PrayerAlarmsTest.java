@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.NamazTimeLibrary;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -63,6 +64,11 @@ public class PrayerAlarmsTest {
         put(R.string.KEY_FIQAH, 1);
         // every tone "plays" for a second
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void stopAzan() {
+        Global.mPlayer = null;
     }
 
     @Test
@@ -147,7 +153,7 @@ public class PrayerAlarmsTest {
         main.findViewById(R.id.tvChangeAzanAlert).performClick();
         idle();
         main.findViewById(R.id.ivBeap2).performClick(); // preview
-        assertEquals(R.mipmap.icon_pause, shadowOf(((android.widget.ImageView) main.findViewById(R.id.ivBeap2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_pause, shadowOf(((ImageView) main.findViewById(R.id.ivBeap2)).getDrawable()).getCreatedFromResId());
         main.findViewById(R.id.rbBeap2).performClick();
         main.findViewById(R.id.cbFajarAzanOnly).performClick();
         main.findViewById(R.id.btnSave).performClick();
@@ -193,7 +199,7 @@ public class PrayerAlarmsTest {
         return library.getPrayerTimes(date, LAT, LNG, ZONE + dst);
     }
 
-    private static long at(int day, String time) throws RuntimeException {
+    private static long at(int day, String time) {
         Calendar c = Calendar.getInstance();
         c.setTime(Global.convertStringTimeToDate(
                 (day == 0 ? Global.currentDateOnly() : Global.currentDateAddOneDayOnly()) + time));
