@@ -382,10 +382,10 @@ public class SehroIftarFragment extends Fragment {
         sbSehar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Integer division snaps the raw value down to a multiple of ten, e.g. 57 → 5 →
-                // 50, before it is mapped to minutes.
-                int result = i / 10;
-                int _progress = result * 10;
+                // Integer division snaps the raw value down to a step of twenty, e.g. 57 → 2 →
+                // 40, before it is mapped to minutes.
+                int result = i / 20;
+                int _progress = result * 20;
                 tvSeharMinute.setText(getMinutesFromProgressSeekbar(_progress) + " minutes");
             }
 
@@ -403,8 +403,8 @@ public class SehroIftarFragment extends Fragment {
         sbIftar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                int result = i / 10;
-                int _progress = result * 10;
+                int result = i / 20;
+                int _progress = result * 20;
                 tvIftarMinute.setText(getMinutesFromProgressSeekbar(_progress) + " minutes");
             }
 
@@ -428,16 +428,16 @@ public class SehroIftarFragment extends Fragment {
                 // box stores the negative offset. Only the Ramadan alarms are rescheduled after
                 // saving.
                 if (cbSehri.isChecked()) {
-                    int result = sbSehar.getProgress() / 10;
-                    int _progress = result * 10;
+                    int result = sbSehar.getProgress() / 20;
+                    int _progress = result * 20;
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_SEHAR_NOTIFICATION), getMinutesFromProgressSeekbar(_progress));
                 } else {
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_SEHAR_NOTIFICATION), 0);
                 }
 
                 if (cbIftari.isChecked()) {
-                    int result1 = sbIftar.getProgress() / 10;
-                    int _progress1 = result1 * 10;
+                    int result1 = sbIftar.getProgress() / 20;
+                    int _progress1 = result1 * 20;
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), getMinutesFromProgressSeekbar(_progress1));
                 } else {
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), 0);

@@ -136,7 +136,7 @@ public class PrayerAlarmsTest {
 
         // a Sehr pre-alert 30 minutes before, saved and armed
         ((CheckBox) main.findViewById(R.id.cbSehri)).setChecked(true);
-        ((SeekBar) main.findViewById(R.id.sbSehar)).setProgress(40);
+        ((SeekBar) main.findViewById(R.id.sbSehar)).setProgress(50); // a drag between steps
         main.findViewById(R.id.btnSave).performClick();
         assertEquals(-30, get(R.string.KEY_PRE_SEHAR_NOTIFICATION));
         assertNextAlarm("AlarmReceiverRamadan", R.string.KEY_PRAYER_NOTIFICATION_RAMADAN, ramadanAlarms(-30, 1));
