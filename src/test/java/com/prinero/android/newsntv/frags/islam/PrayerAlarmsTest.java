@@ -121,6 +121,17 @@ public class PrayerAlarmsTest {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         fire("AlarmReceiver");
         assertNull(Global.mPlayer);
+
+        // only Fajr's alert on, with the Fajr-only azan: the re-armed Fajr alarm plays that azan
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        for (int key : new int[]{R.string.KEY_SUNRSIE_NOTIFICATION, R.string.KEY_DOHAR_NOTIFICATION,
+                R.string.KEY_ASAR_NOTIFICATION, R.string.KEY_MAGRIB_NOTIFICATION, R.string.KEY_ISHA_NOTIFICATION})
+            put(key, 1);
+        Global.storeBooleanValue(app, app.getString(R.string.KEY_FAJAR_ONLY_AZAN_SOUND), true);
+        fire("AlarmReceiver");
+        assertEquals("Fajar Time", Global.getStoredStringValue(app, app.getString(R.string.KEY_PRAYER_NOTIFICATION)));
+        fire("AlarmReceiver");
+        assertPlaying(R.raw.azan_makkah_fajar_only);
     }
 
     @Test
