@@ -1,0 +1,11 @@
+// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): an image resource for a marker.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    public final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
