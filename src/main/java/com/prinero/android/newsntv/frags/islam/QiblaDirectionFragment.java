@@ -32,6 +32,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -180,6 +181,7 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         });
 
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         mSensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         if (mSensorManager != null) {
