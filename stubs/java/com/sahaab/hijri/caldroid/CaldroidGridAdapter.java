@@ -84,7 +84,7 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
         HijrahDate hijri = hijriOf(dateTime);
         // the base class marks a cell as another month's when its month differs from the adapter's month
         int shownMonth = month;
-        boolean inMonth = hijri.get(ChronoField.PROLEPTIC_MONTH) == hijriMonthStart.get(ChronoField.PROLEPTIC_MONTH);
+        boolean inMonth = hijri.getLong(ChronoField.PROLEPTIC_MONTH) == hijriMonthStart.getLong(ChronoField.PROLEPTIC_MONTH);
         month = inMonth ? dateTime.getMonth() : 0;
         super.customizeTextView(position, cellView);
         month = shownMonth;
