@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -46,7 +47,10 @@ public class PlaceAutocompleteFragment extends Fragment {
                 return true;
             }
         });
-        return input;
+        // the fragment's own view takes the fragment's id, so the box sits in a frame
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.addView(input);
+        return frame;
     }
 
     public void setText(CharSequence text) {
