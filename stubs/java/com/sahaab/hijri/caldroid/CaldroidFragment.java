@@ -1,14 +1,12 @@
 // Stand-in for the Hijri fork of Caldroid (com.sahaab.hijri.caldroid), which no registry serves. It hands the
 // pages, swiping, week header and cells on to the served com.roomorama:caldroid; each page shows a Hijri
-// (Umm al-Qura) month, shifted by the "days" argument. The "month"/"year" arguments (1-based Gregorian month)
+// month (arithmetical Islamic calendar), shifted by the "days" argument. The "month"/"year" arguments (1-based Gregorian month)
 // pick the Hijri month of that month's day that matches today; each swipe moves one Hijri month.
 package com.sahaab.hijri.caldroid;
 
 import android.graphics.Color;
 import android.os.Bundle;
 
-import java.time.chrono.HijrahChronology;
-import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -34,9 +32,7 @@ public class CaldroidFragment extends com.roomorama.caldroid.CaldroidFragment {
 
     @Override
     protected void refreshMonthTitleTextView() {
-        getMonthTitleTextView().setText(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US)
-                .withChronology(HijrahChronology.INSTANCE)
-                .format(CaldroidGridAdapter.hijriMonthStart(extraData, month, year))
-                .toUpperCase(Locale.US));
+        getMonthTitleTextView().setText(CaldroidGridAdapter.monthTitle(
+                CaldroidGridAdapter.hijriMonth(extraData, month, year)).toUpperCase(Locale.US));
     }
 }

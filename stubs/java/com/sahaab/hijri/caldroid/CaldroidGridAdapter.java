@@ -1,7 +1,8 @@
 // Stand-in for the Hijri fork of Caldroid's grid adapter (com.sahaab.hijri.caldroid), which no registry serves.
 // It hands the cells on to the served com.roomorama:caldroid adapter, with the grid laid out over one Hijri
-// (Umm al-Qura) month: the cells keep their Gregorian DateTime (date4j) and show the Hijri day, shifted by
-// the "days" offset; days outside that Hijri month are drawn as the previous/next month's.
+// month of the arithmetical (tabular, civil epoch) Islamic calendar: the cells keep their Gregorian DateTime
+// (date4j) and show the Hijri day, shifted by the "days" offset; days outside that Hijri month are drawn as
+// the previous/next month's.
 package com.sahaab.hijri.caldroid;
 
 import android.content.Context;
@@ -11,9 +12,6 @@ import com.roomorama.caldroid.CellView;
 import hirondelle.date4j.DateTime;
 
 import java.time.LocalDate;
-import java.time.chrono.HijrahDate;
-import java.time.temporal.ChronoField;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,8 +21,13 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
     static final String DAYS = "days";
     static final String FIRST_MONTH = "hijri_first_month";
     static final String FIRST_YEAR = "hijri_first_year";
+    static final String[] MONTHS = {"Muharram", "Safar", "Rabi al-Awwal", "Rabi al-Thani",
+            "Jumada al-Awwal", "Jumada al-Thani", "Rajab", "Shaban", "Ramadan", "Shawwal",
+            "Dhu al-Qadah", "Dhu al-Hijjah"};
+    private static final long JULIAN_DAY_OF_EPOCH_DAY_0 = 2440588;
 
-    private HijrahDate hijriMonthStart;
+    /** Shown Hijri month, counted as year * 12 + month - 1. */
+    private int hijriMonth;
 
     public CaldroidGridAdapter(Context context, int month, int year,
                                HashMap<String, Object> caldroidData,
@@ -39,18 +42,28 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
         layOutHijriMonth();
     }
 
+    @Override
+    public void setCaldroidData(Map<String, Object> caldroidData) {
+        super.setCaldroidData(caldroidData);
+        layOutHijriMonth();
+    }
+
     /**
-     * The Hijri month shown for the page of Gregorian month/year: the first page's month is the one holding
-     * that month's day that matches today (shifted by the offset); each page further moves one Hijri month.
+     * The Hijri month (year * 12 + month - 1) shown for the page of Gregorian month/year: the first page's
+     * month is the one holding that month's day that matches today (shifted by the offset); each page
+     * further moves one Hijri month.
      */
-    static HijrahDate hijriMonthStart(Map<String, Object> extraData, int month, int year) {
+    static int hijriMonth(Map<String, Object> extraData, int month, int year) {
         int firstMonth = extraData.containsKey(FIRST_MONTH) ? (Integer) extraData.get(FIRST_MONTH) : month;
         int firstYear = extraData.containsKey(FIRST_YEAR) ? (Integer) extraData.get(FIRST_YEAR) : year;
         LocalDate first = LocalDate.of(firstYear, firstMonth, 1);
         first = first.withDayOfMonth(Math.min(LocalDate.now().getDayOfMonth(), first.lengthOfMonth()));
-        HijrahDate hijri = HijrahDate.from(first.plusDays(days(extraData)));
-        return hijri.with(ChronoField.DAY_OF_MONTH, 1)
-                .plus((year * 12L + month) - (firstYear * 12L + firstMonth), ChronoUnit.MONTHS);
+        int[] hijri = toHijri(first.toEpochDay() + days(extraData));
+        return hijri[0] * 12 + hijri[1] - 1 + (year * 12 + month) - (firstYear * 12 + firstMonth);
+    }
+
+    static String monthTitle(int hijriMonth) {
+        return MONTHS[hijriMonth % 12] + " " + hijriMonth / 12;
     }
 
     private static int days(Map<String, Object> extraData) {
@@ -58,22 +71,40 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
         return days == null ? 0 : (Integer) days;
     }
 
-    private HijrahDate hijriOf(DateTime dateTime) {
-        return HijrahDate.from(LocalDate.of(dateTime.getYear(), dateTime.getMonth(), dateTime.getDay())
-                .plusDays(days(extraData)));
+    /** Epoch day of a Hijri date. */
+    private static long toEpochDay(int year, int month, int day) {
+        return day + (long) Math.ceil(29.5 * (month - 1)) + (year - 1) * 354L + (3 + 11 * year) / 30
+                + 1948439 - JULIAN_DAY_OF_EPOCH_DAY_0;
+    }
+
+    /** {year, month 1-12, day} of an epoch day. */
+    private static int[] toHijri(long epochDay) {
+        long julianDay = epochDay + JULIAN_DAY_OF_EPOCH_DAY_0;
+        int year = (int) ((30 * (julianDay - 1948440) + 10646) / 10631);
+        int month = (int) Math.min(12, Math.ceil((epochDay - 29 - toEpochDay(year, 1, 1)) / 29.5) + 1);
+        int day = (int) (epochDay - toEpochDay(year, month, 1) + 1);
+        return new int[]{year, month, day};
+    }
+
+    private int[] hijriOf(DateTime dateTime) {
+        return toHijri(LocalDate.of(dateTime.getYear(), dateTime.getMonth(), dateTime.getDay()).toEpochDay()
+                + days(extraData));
     }
 
     private void layOutHijriMonth() {
-        hijriMonthStart = hijriMonthStart(extraData, month, year);
-        LocalDate firstDay = LocalDate.from(hijriMonthStart).minusDays(days(extraData));
+        hijriMonth = hijriMonth(extraData, month, year);
+        int y = hijriMonth / 12;
+        int m = hijriMonth % 12 + 1;
+        LocalDate firstDay = LocalDate.ofEpochDay(toEpochDay(y, m, 1) - days(extraData));
+        LocalDate lastDay = LocalDate.ofEpochDay((m == 12 ? toEpochDay(y + 1, 1, 1) : toEpochDay(y, m + 1, 1))
+                - 1 - days(extraData));
         // date4j counts weekdays 1 (Sunday) to 7, as startDayOfWeek does
         int weekDay = firstDay.getDayOfWeek().getValue() % 7 + 1;
         LocalDate day = firstDay.minusDays((weekDay - startDayOfWeek + 7) % 7);
-        LocalDate lastDay = firstDay.plusDays(hijriMonthStart.lengthOfMonth() - 1);
         datetimeList = new ArrayList<>();
         while (!day.isAfter(lastDay) || datetimeList.size() % 7 != 0
                 || (sixWeeksInCalendar && datetimeList.size() < 42)) {
-            datetimeList.add(DateTime.forDateOnly(day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+            datetimeList.add(new DateTime(day.getYear(), day.getMonthValue(), day.getDayOfMonth(), 0, 0, 0, 0));
             day = day.plusDays(1);
         }
     }
@@ -81,13 +112,12 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
     @Override
     protected void customizeTextView(int position, CellView cellView) {
         DateTime dateTime = datetimeList.get(position);
-        HijrahDate hijri = hijriOf(dateTime);
+        int[] hijri = hijriOf(dateTime);
         // the base class marks a cell as another month's when its month differs from the adapter's month
         int shownMonth = month;
-        boolean inMonth = hijri.getLong(ChronoField.PROLEPTIC_MONTH) == hijriMonthStart.getLong(ChronoField.PROLEPTIC_MONTH);
-        month = inMonth ? dateTime.getMonth() : 0;
+        month = hijri[0] * 12 + hijri[1] - 1 == hijriMonth ? dateTime.getMonth() : 0;
         super.customizeTextView(position, cellView);
         month = shownMonth;
-        cellView.setText(String.valueOf(hijri.get(ChronoField.DAY_OF_MONTH)));
+        cellView.setText(String.valueOf(hijri[2]));
     }
 }
