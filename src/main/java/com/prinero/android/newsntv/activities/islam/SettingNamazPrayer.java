@@ -270,8 +270,8 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
                         // in the task, so Back from there does not return to this screen.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // screenMove is the "screen_move" extra this screen was opened with, or 0
-                        // if it was absent.
-                        intent.putExtra("topic", screenMove);
+                        // if it was absent. MainActivity opens the screen stored as "new_topic".
+                        Global.storeIntegerValue(getApplicationContext(), "new_topic", screenMove);
                         startActivity(intent);
                     } catch (NullPointerException ex) {
                     } catch (SecurityException exs) {
