@@ -34,13 +34,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private Context context;
 
     /**
-     * Opens the database, so the first construction (on the splash screen) creates it from the
-     * script.
+     * Opens the database once, so the first construction (on the splash screen) creates it from
+     * the script.
      */
     public DataBaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
-        getReadableDatabase();
+        getReadableDatabase().close();
     }
 
     @Override
@@ -69,12 +69,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // Names starting with the typed text; "_" (sent for a space) matches any one character.
     public List<String> getSuggestionSearch(String key) {
         List<String> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT Name FROM " + TABLE_NAMES
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT Name FROM " + TABLE_NAMES
                 + " WHERE Name LIKE ? ORDER BY Name", new String[]{key + "%"});
         while (cursor.moveToNext()) {
             list.add(cursor.getString(0));
         }
         cursor.close();
+        db.close();
         return list;
     }
 
@@ -90,7 +92,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private List<GenericName> getNames(String where, String[] args) {
         List<GenericName> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT NameID, Name, UrduName, Gender FROM "
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT NameID, Name, UrduName, Gender FROM "
                 + TABLE_NAMES + " WHERE " + where + " ORDER BY Name", args);
         while (cursor.moveToNext()) {
             GenericName genericName = new GenericName();
@@ -101,15 +104,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             list.add(genericName);
         }
         cursor.close();
+        db.close();
         return list;
     }
 
     // Is the name a favorite?
     public boolean check(String name) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM " + TABLE_FAVORITES + " WHERE fav = ?",
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT id FROM " + TABLE_FAVORITES + " WHERE fav = ?",
                 new String[]{name});
         boolean check = cursor.getCount() > 0;
         cursor.close();
+        db.close();
         return check;
     }
 
@@ -120,21 +126,27 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         ContentValues values = new ContentValues();
         values.put("fav", favorite.getFAV());
-        getWritableDatabase().insert(TABLE_FAVORITES, null, values);
+        SQLiteDatabase db = getWritableDatabase();
+        db.insert(TABLE_FAVORITES, null, values);
+        db.close();
         return true;
     }
 
     public void DeleteFavorite(Favorite favorite) {
-        getWritableDatabase().delete(TABLE_FAVORITES, "fav = ?", new String[]{favorite.getFAV()});
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_FAVORITES, "fav = ?", new String[]{favorite.getFAV()});
+        db.close();
     }
 
     public List<Favorite> GetAllFavorites() {
         List<Favorite> favList = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT id, fav FROM " + TABLE_FAVORITES, null);
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT id, fav FROM " + TABLE_FAVORITES, null);
         while (cursor.moveToNext()) {
             favList.add(new Favorite(cursor.getInt(0), cursor.getString(1)));
         }
         cursor.close();
+        db.close();
         return favList;
     }
 
@@ -143,10 +155,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         for (String fav : favs) {
             db.delete(TABLE_FAVORITES, "fav = ?", new String[]{fav});
         }
+        db.close();
     }
 
     public void DeleteAll(String tablename) {
-        getWritableDatabase().execSQL("DELETE FROM " + tablename);
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("DELETE FROM " + tablename);
+        db.close();
     }
 
     /**
@@ -156,13 +171,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void applyMaslakWithCountry(String country, Context context) {
         int method = PrayerTimeConstant.MWL;
         int fiqah = PrayerTimeConstant.Shafi;
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT CalcMethod, Fiqah FROM " + TABLE_COUNTRIES
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT CalcMethod, Fiqah FROM " + TABLE_COUNTRIES
                 + " WHERE Country = ?", new String[]{String.valueOf(country)});
         if (cursor.moveToFirst()) {
             method = cursor.getInt(0);
             fiqah = cursor.getInt(1);
         }
         cursor.close();
+        db.close();
         Global.storeIntegerValue(context, context.getResources().getString(R.string.KEY_CALC_METHOD), method);
         Global.storeIntegerValue(context, context.getResources().getString(R.string.KEY_FIQAH), fiqah);
     }

@@ -443,6 +443,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                         try {
                             urduPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             urduPlayer.setDataSource(wordofTheDayList.get(position).UrduVoice);
+                            urduPlayer.prepare();
                             urduPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -459,7 +460,6 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
 
                                 }
                             });
-                            urduPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
