@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.prinero.android.newsntv.R;
@@ -54,7 +55,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            throw new SQLiteException(SCRIPT + ": " + e.getMessage());
         }
     }
 
