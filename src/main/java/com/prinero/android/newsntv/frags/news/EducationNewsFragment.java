@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Education news list. If the stored copy passes Global.checkTiming, it is shown from the cached
- * JSON; otherwise it is fetched from Linker.newsCategory15.
+ * JSON; otherwise it is fetched from Linker.e.
  */
 public class EducationNewsFragment extends Fragment implements View.OnClickListener{
 
@@ -216,7 +216,7 @@ public class EducationNewsFragment extends Fragment implements View.OnClickListe
             if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
-            new PostRequest(activity, iResponse, Linker.newsCategory15, "[]").postDataWithoutParameters();
+            new PostRequest(activity, iResponse, Linker.e, "[]").postDataWithoutParameters();
         } else {
             Global.showDialogAlertGeneric("", activity.getString(R.string.no_internet_connectivity), getActivity());
         }

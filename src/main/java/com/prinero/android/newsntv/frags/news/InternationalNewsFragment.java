@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Shows world news. It reuses a stored response under the PREF_WORLD_NEWS keys while it is within
- * NEWS_MINUTE, and fetches Linker.newsCategory3 otherwise.
+ * NEWS_MINUTE, and fetches Linker.i otherwise.
  */
 public class InternationalNewsFragment extends Fragment implements View.OnClickListener {
 
@@ -198,7 +198,7 @@ public class InternationalNewsFragment extends Fragment implements View.OnClickL
                 }
             }
 
-            PostRequest posting = new PostRequest(activity, responseLatestNews, Linker.newsCategory3, "[]");
+            PostRequest posting = new PostRequest(activity, responseLatestNews, Linker.i, "[]");
             posting.postDataWithoutParameters();
 
         } else {
