@@ -270,7 +270,7 @@ public class FeatureArticlesNewsFragment extends Fragment implements View.OnClic
                 // viewer by id. All other versions use DetailFeatureArticle.
                 if (Global.getOSVersionDevice().equals("4.4.2")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(Linker.BASE_URL + "FArticlesDetail.aspx?id=" + latestNewsItems.get(position).getString()));
+                    i.setData(Uri.parse(Linker.BASE_URL + "FArticlesDetail.aspx?id=" + latestNewsItems.get(position).getLink()));
                     startActivity(i);
                 } else {
                     Intent intent = new Intent(activity, DetailFeatureArticle.class);

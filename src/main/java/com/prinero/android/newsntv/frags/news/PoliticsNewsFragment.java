@@ -277,7 +277,7 @@ public class PoliticsNewsFragment extends Fragment {
                 // of DetailFeatureArticle.
                 if (Global.getOSVersionDevice().equals("4.4.2")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(Linker.BASE_URL + "FArticlesDetail.aspx?id=" + latestNewsItems.get(position).getString()));
+                    i.setData(Uri.parse(Linker.BASE_URL + "FArticlesDetail.aspx?id=" + latestNewsItems.get(position).getLink()));
                     startActivity(i);
                 } else {
                     Intent i = new Intent(activity, DetailFeatureArticle.class);
