@@ -1,0 +1,65 @@
+-- The names database shipped with the app. DataBaseHelper runs this script once, when the
+-- database is first created. Gender is stored as "boy" or "girl", and NameID is the id the names
+-- service uses in namedetail.aspx?id=.
+CREATE TABLE names (NameID INTEGER PRIMARY KEY, Name TEXT NOT NULL, UrduName TEXT NOT NULL, Gender TEXT NOT NULL, Origin TEXT, Meaning TEXT, LuckyNumber INTEGER);
+CREATE TABLE favorites (id INTEGER PRIMARY KEY, fav TEXT);
+-- Usual calculation method (utils/PrayerTimeConstant: 0 Ithna Ashari, 1 Karachi, 2 ISNA, 3 MWL,
+-- 4 Makkah, 5 Egypt, 6 Tehran) and fiqah (0 Shafi, 1 Hanfi) per country, by the country name
+-- the geocoder gives.
+CREATE TABLE countries (Country TEXT PRIMARY KEY COLLATE NOCASE, CalcMethod INTEGER NOT NULL, Fiqah INTEGER NOT NULL);
+INSERT INTO names (NameID, Name, UrduName, Gender, Origin, Meaning, LuckyNumber) VALUES
+(101, 'Ahmed', 'احمد', 'boy', 'Arabic', 'Highly praised', 9),
+(102, 'Ali', 'علی', 'boy', 'Arabic', 'Exalted, noble', 1),
+(103, 'Hamza', 'حمزہ', 'boy', 'Arabic', 'Strong, steadfast', 4),
+(104, 'Usman', 'عثمان', 'boy', 'Arabic', 'Baby bustard', 6),
+(105, 'Bilal', 'بلال', 'boy', 'Arabic', 'Moisture, freshness', 7),
+(106, 'Zain', 'زین', 'boy', 'Arabic', 'Beauty, grace', 3),
+(107, 'Muhammad', 'محمد', 'boy', 'Arabic', 'Praised, commendable', 2),
+(108, 'Ahsan', 'احسن', 'boy', 'Arabic', 'Best, most beautiful', 7),
+(109, 'Altaf', 'الطاف', 'boy', 'Arabic', 'Kindness, favours', 4),
+(110, 'Hassan', 'حسن', 'boy', 'Arabic', 'Handsome, good', 8),
+(111, 'Hussain', 'حسین', 'boy', 'Arabic', 'Good, handsome', 1),
+(112, 'Umar', 'عمر', 'boy', 'Arabic', 'Long-lived, flourishing', 8),
+(113, 'Abdullah', 'عبداللہ', 'boy', 'Arabic', 'Servant of Allah', 7),
+(114, 'Abdul Rahman', 'عبدالرحمن', 'boy', 'Arabic', 'Servant of the Most Merciful', 5),
+(115, 'Ibrahim', 'ابراہیم', 'boy', 'Hebrew', 'Father of nations, name of a Prophet', 6),
+(116, 'Yusuf', 'یوسف', 'boy', 'Hebrew', 'God increases, name of a Prophet', 2),
+(117, 'Mustafa', 'مصطفیٰ', 'boy', 'Arabic', 'Chosen, selected', 9),
+(118, 'Faisal', 'فیصل', 'boy', 'Arabic', 'Judge, decisive', 3),
+(119, 'Saad', 'سعد', 'boy', 'Arabic', 'Happiness, good fortune', 7),
+(120, 'Salman', 'سلمان', 'boy', 'Arabic', 'Safe, peaceful', 6),
+(201, 'Ayesha', 'عائشہ', 'girl', 'Arabic', 'Alive, living', 5),
+(202, 'Fatima', 'فاطمہ', 'girl', 'Arabic', 'One who abstains', 2),
+(203, 'Maryam', 'مریم', 'girl', 'Hebrew', 'Beloved, pious', 8),
+(204, 'Zainab', 'زینب', 'girl', 'Arabic', 'Fragrant flower', 6),
+(205, 'Hira', 'حرا', 'girl', 'Arabic', 'Name of a cave', 9),
+(206, 'Amna', 'آمنہ', 'girl', 'Arabic', 'Safe, protected', 1),
+(207, 'Fariha', 'فریحہ', 'girl', 'Arabic', 'Happy, joyful', 7),
+(208, 'Ayat', 'آیت', 'girl', 'Arabic', 'Sign, verse of the Quran', 2),
+(209, 'Mahnoor', 'ماہ نور', 'girl', 'Persian', 'Moonlight', 3),
+(210, 'Zara', 'زارا', 'girl', 'Arabic', 'Princess, blooming flower', 1),
+(211, 'Khadija', 'خدیجہ', 'girl', 'Arabic', 'Born early, wife of the Prophet', 8),
+(212, 'Aliya', 'عالیہ', 'girl', 'Arabic', 'Exalted, sublime', 3),
+(213, 'Alina', 'علینہ', 'girl', 'Arabic', 'Noble, illustrious', 1),
+(214, 'Hafsa', 'حفصہ', 'girl', 'Arabic', 'Young lioness', 8),
+(215, 'Sana', 'ثناء', 'girl', 'Arabic', 'Praise, brilliance', 8),
+(216, 'Sara', 'سارہ', 'girl', 'Hebrew', 'Princess, pure', 3),
+(217, 'Noor', 'نور', 'girl', 'Arabic', 'Light', 8),
+(218, 'Nadia', 'نادیہ', 'girl', 'Arabic', 'Generous, caller', 2);
+INSERT INTO countries (Country, CalcMethod, Fiqah) VALUES
+('Pakistan', 1, 1),
+('India', 1, 1),
+('Bangladesh', 1, 1),
+('Afghanistan', 1, 1),
+('Saudi Arabia', 4, 0),
+('United Arab Emirates', 4, 0),
+('Qatar', 4, 0),
+('Egypt', 5, 0),
+('Iran', 6, 0),
+('Iraq', 0, 0),
+('Turkey', 3, 1),
+('United Kingdom', 3, 1),
+('Malaysia', 3, 0),
+('Indonesia', 3, 0),
+('United States', 2, 0),
+('Canada', 2, 0);
