@@ -269,6 +269,23 @@ public class Global {
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * Prepares the interstitial of utils/InterstitialAds (placement names the screen asking).
+     */
+    public static void loadAds(Activity activity, String placement) {
+        InterstitialAds.init(activity);
+    }
+
+    /**
+     * Requests an interstitial; InterstitialAds shows it once loaded, at most three times ever.
+     */
+    public static void showInterstitialAds(Activity activity) {
+        if (InterstitialAds.ads == null) {
+            InterstitialAds.init(activity);
+        }
+        InterstitialAds.addListner();
+    }
+
     public static void clearNotifications(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
