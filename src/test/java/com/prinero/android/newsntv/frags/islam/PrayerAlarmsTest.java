@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,16 +25,17 @@ import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.NamazTimeLibrary;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -62,6 +64,11 @@ public class PrayerAlarmsTest {
         put(R.string.KEY_FIQAH, 1);
         // every tone "plays" for a second
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void stopAzan() {
+        Global.mPlayer = null;
     }
 
     @Test
@@ -114,6 +121,17 @@ public class PrayerAlarmsTest {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         fire("AlarmReceiver");
         assertNull(Global.mPlayer);
+
+        // only Fajr's alert on, with the Fajr-only azan: the re-armed Fajr alarm plays that azan
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        for (int key : new int[]{R.string.KEY_SUNRSIE_NOTIFICATION, R.string.KEY_DOHAR_NOTIFICATION,
+                R.string.KEY_ASAR_NOTIFICATION, R.string.KEY_MAGRIB_NOTIFICATION, R.string.KEY_ISHA_NOTIFICATION})
+            put(key, 1);
+        Global.storeBooleanValue(app, app.getString(R.string.KEY_FAJAR_ONLY_AZAN_SOUND), true);
+        fire("AlarmReceiver");
+        assertEquals("Fajar Time", Global.getStoredStringValue(app, app.getString(R.string.KEY_PRAYER_NOTIFICATION)));
+        fire("AlarmReceiver");
+        assertPlaying(R.raw.azan_makkah_fajar_only);
     }
 
     @Test
@@ -129,7 +147,7 @@ public class PrayerAlarmsTest {
 
         // a Sehr pre-alert 30 minutes before, saved and armed
         ((CheckBox) main.findViewById(R.id.cbSehri)).setChecked(true);
-        ((SeekBar) main.findViewById(R.id.sbSehar)).setProgress(40);
+        ((SeekBar) main.findViewById(R.id.sbSehar)).setProgress(50); // a drag between steps
         main.findViewById(R.id.btnSave).performClick();
         assertEquals(-30, get(R.string.KEY_PRE_SEHAR_NOTIFICATION));
         assertNextAlarm("AlarmReceiverRamadan", R.string.KEY_PRAYER_NOTIFICATION_RAMADAN, ramadanAlarms(-30, 1));
@@ -146,12 +164,15 @@ public class PrayerAlarmsTest {
         main.findViewById(R.id.tvChangeAzanAlert).performClick();
         idle();
         main.findViewById(R.id.ivBeap2).performClick(); // preview
-        assertEquals(R.mipmap.icon_pause, shadowOf(((android.widget.ImageView) main.findViewById(R.id.ivBeap2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_pause, shadowOf(((ImageView) main.findViewById(R.id.ivBeap2)).getDrawable()).getCreatedFromResId());
         main.findViewById(R.id.rbBeap2).performClick();
         main.findViewById(R.id.cbFajarAzanOnly).performClick();
         main.findViewById(R.id.btnSave).performClick();
         assertEquals(10, get(R.string.KEY_AZAN_SOUND));
         assertTrue(Global.getStoredBooleanValue(app, app.getString(R.string.KEY_FAJAR_ONLY_AZAN_SOUND)));
+        // back on the prayer-time screen
+        Activity restarted = Robolectric.buildActivity(main.getClass(), shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("PRAYER TIME", text(restarted, R.id.HeadText));
 
         main = openIslamTab(R.id.tabPrayerTime);
         main.findViewById(R.id.llPrayerSetting).performClick();
@@ -189,7 +210,7 @@ public class PrayerAlarmsTest {
         return library.getPrayerTimes(date, LAT, LNG, ZONE + dst);
     }
 
-    private static long at(int day, String time) throws RuntimeException {
+    private static long at(int day, String time) {
         Calendar c = Calendar.getInstance();
         c.setTime(Global.convertStringTimeToDate(
                 (day == 0 ? Global.currentDateOnly() : Global.currentDateAddOneDayOnly()) + time));
