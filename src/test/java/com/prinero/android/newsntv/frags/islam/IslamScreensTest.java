@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -73,11 +72,6 @@ public class IslamScreensTest {
     @Implements(Geocoder.class)
     public static class PlacesGeocoder {
         static final List<Address> addresses = new ArrayList<>();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
