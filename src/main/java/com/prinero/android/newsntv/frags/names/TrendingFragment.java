@@ -268,10 +268,10 @@ public class TrendingFragment extends Fragment{
     }
 
     /**
-     * Inflates one row per name into containerList, in place of the rows of an earlier load. Each row's view ID is NameID
-     * parsed as an int, so NameID must be a decimal integer string. For example, "1234" gives ID
-     * 1234 and the link namedetail.aspx?id=1234. A non-numeric ID throws, the catch below swallows
-     * it, and no further rows are added.
+     * Inflates one row per name into containerList, in place of the rows of an earlier load. Each
+     * row's view ID is NameID parsed as an int, so NameID must be a decimal integer string. For
+     * example, "1234" gives ID 1234 and the link namedetail.aspx?id=1234. A non-numeric ID throws,
+     * the catch below swallows it, and no further rows are added.
      */
     private void populateLayouts()
     {
