@@ -65,14 +65,19 @@ public class WomenTest {
     @Test
     public void eachListShowsItsCategoryAndItsItemsOpenTheirDetail() throws Exception {
         FragmentActivity main = openWomenCorner();
-        for (int i = 0; i < BUTTONS.length; i++) {
-            String name = text(main, BUTTONS[i]);
-            main.findViewById(BUTTONS[i]).performClick();
+        // the women bar's tabs, in category order; category 5 has only its home button
+        int[] tabs = {R.id.tabHealth, R.id.tabWomenNews, R.id.tabVideos, R.id.tabFashion, R.id.btnCloth,
+                R.id.tabBeauty, R.id.tabKitchen, R.id.tabTips};
+        for (int i = 0; i < tabs.length; i++) {
+            if (i == 4) {
+                main.findViewById(R.id.womenTab).performClick();
+                current(main);
+            }
+            main.findViewById(tabs[i]).performClick();
             RecyclerView list = current(main).getView().findViewById(R.id.latestnews);
             List<String> expected = articles("title", i + 1);
             assertTrue("category " + (i + 1), AppTest.idleUntil(() -> sorted(titles(list)).equals(expected), 10000));
-            assertEquals(name, text(main, R.id.HeadText));
-            main.findViewById(R.id.womenTab).performClick();
+            assertEquals(i + 1, current(main).getArguments().getInt("id"));
         }
         // an article (health): heading is its category, image and text shown, related list is the category
         openFirst(main, R.id.btnHealth);
