@@ -70,7 +70,7 @@ import org.json.JSONObject;
 public class DetailFeatureArticle extends AppCompatActivity implements OnClickListener {
 
     WebView wbFA;
-    String link, heading, time;
+    String link, heading, time = "";
     String url = "";
     int path = 0;
 
