@@ -28,10 +28,12 @@ import com.prinero.android.newsntv.activities.news.Detail;
 import com.prinero.android.newsntv.activities.news.DetailCricket;
 import com.prinero.android.newsntv.activities.news.DetailFeatureArticle;
 import com.prinero.android.newsntv.activities.news.LiveTVLandscape;
+import com.prinero.android.newsntv.activities.news.MainActivity;
 import com.prinero.android.newsntv.frags.news.EditFavoriteFragment;
 import com.prinero.android.newsntv.frags.news.FavoriteFragment;
 import com.prinero.android.newsntv.helper.DatabaseHandler;
 import com.prinero.android.newsntv.helper.Favorite;
+import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.Linker;
 
 import org.json.JSONArray;
@@ -118,6 +120,10 @@ public class NewsScreensTest {
         detail.findViewById(R.id.sharebtn).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Linker.HW_Detail + "1101", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        detail.findViewById(R.id.tabSport).performClick(); // its tabs reopen the app on their screen
+        assertEquals(6, Global.getStoredIntegerValue(detail, "new_topic"));
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         rows(detail, R.id.latestnews).getChildAt(1).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
