@@ -28,10 +28,8 @@ import java.util.Locale;
 
 // imports: prayer times, alarms, location
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Address;
@@ -39,16 +37,12 @@ import android.location.Geocoder;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
-import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.pushnotification.NotificationDismissedReceiver;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -174,10 +168,6 @@ public class Global {
 
     public static String addMinute(String time, int minutes) {
         return addToTime(time, Calendar.MINUTE, minutes);
-    }
-
-    public static String addHour(String time, int hours) {
-        return addToTime(time, Calendar.HOUR_OF_DAY, hours);
     }
 
     private static String addToTime(String time, int field, int amount) {

@@ -478,7 +478,6 @@ public class SehroIftarFragment extends Fragment {
      */
     private void changeSehrIftarTime() {
         try {
-            ArrayList<String> prayers = new ArrayList<String>();
             Date d = new Date();
             Calendar now = Calendar.getInstance();
             now.setTime(d);
