@@ -50,12 +50,8 @@ public class NamazTimeLibrary {
     }
 
     /**
-     * Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib and Isha of the given date as "hh:mm a".
+     * The times of getPrayerMinutes as "hh:mm a".
      */
-    public ArrayList<String> getPrayerTimes(Calendar date, double latitude, double longitude, double timeZone) {
-        return formatTimes(getPrayerMinutes(date, latitude, longitude, timeZone));
-    }
-
     public static ArrayList<String> formatTimes(int[] minutes) {
         ArrayList<String> times = new ArrayList<String>();
         for (int minute : minutes) {
@@ -66,7 +62,8 @@ public class NamazTimeLibrary {
     }
 
     /**
-     * The seven times as minutes after local midnight (0..1439), rounded to the nearest minute.
+     * Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib and Isha of the given date as minutes after local
+     * midnight (0..1439), rounded to the nearest minute.
      */
     public int[] getPrayerMinutes(Calendar date, double latitude, double longitude, double timeZone) {
         double[] p = METHOD_PARAMS[calcMethod];

@@ -59,7 +59,7 @@ public class NamazTimeLibraryTest {
                 String[] e = expected[method];
                 assertEquals("method " + method + " fiqah " + fiqah,
                         Arrays.asList(e[0], e[1], e[2], fiqah == PrayerTimeConstant.Hanfi ? e[4] : e[3], sunset, e[5], e[6]),
-                        library.getPrayerTimes(date, lat, lng, zone));
+                        NamazTimeLibrary.formatTimes(library.getPrayerMinutes(date, lat, lng, zone)));
             }
         }
     }

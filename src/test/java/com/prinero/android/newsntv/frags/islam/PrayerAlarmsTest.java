@@ -207,7 +207,7 @@ public class PrayerAlarmsTest {
         library.setAsrJuristic(fiqah);
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, day);
-        return library.getPrayerTimes(date, LAT, LNG, ZONE + dst);
+        return NamazTimeLibrary.formatTimes(library.getPrayerMinutes(date, LAT, LNG, ZONE + dst));
     }
 
     private static long at(int day, String time) {
