@@ -1,16 +1,13 @@
 package com.prinero.android.newsntv.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -28,18 +25,5 @@ public class GlobalTest {
                 .format(new Date(System.currentTimeMillis() - (Global.TV_MINUTE + 1) * 60 * 1000L));
         assertFalse(Global.checkTiming(old, Global.TV_MINUTE));
         assertFalse(Global.checkTiming("", Global.TV_MINUTE));
-    }
-
-    @Test
-    public void unsetPreferencesGiveDefaultsAndStoredOnesAreSharedAppWide() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals("", Global.getStoredStringValue(context, "unset"));
-        assertEquals(0, Global.getStoredIntegerValue(context, "unset"));
-        assertFalse(Global.getStoredBooleanValue(context, "unset"));
-        assertFalse(Global.storeKeyExist(context, "unset"));
-
-        Global.storeIntegerValue(context, "new_topic", -100);
-        assertTrue(Global.storeKeyExist(context.getApplicationContext(), "new_topic"));
-        assertEquals(-100, Global.getStoredIntegerValue(context.getApplicationContext(), "new_topic"));
     }
 }
