@@ -10,10 +10,6 @@ import android.widget.ViewFlipper;
 
 public class BannerSlider extends ViewFlipper {
 
-    public BannerSlider(Context context) {
-        super(context);
-    }
-
     public BannerSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ public class PublisherAdView extends FrameLayout {
 
     private AdListener adListener;
 
-    public PublisherAdView(Context context) {
-        super(context);
-    }
-
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
