@@ -1,12 +1,13 @@
 // Stand-in for the Hijri fork of Caldroid's grid adapter (com.sahaab.hijri.caldroid), which no registry serves.
 // It hands the cells on to the served com.roomorama:caldroid adapter, with the grid laid out over one Hijri
-// month of the arithmetical (tabular, civil epoch) Islamic calendar: the cells keep their Gregorian DateTime
+// month of the arithmetical Islamic calendar (the app's utils/HijriCalendar): the cells keep their Gregorian DateTime
 // (date4j) and show the Hijri day, shifted by the "days" offset; days outside that Hijri month are drawn as
 // the previous/next month's.
 package com.sahaab.hijri.caldroid;
 
 import android.content.Context;
 
+import com.prinero.android.newsntv.utils.HijriCalendar;
 import com.roomorama.caldroid.CellView;
 
 import hirondelle.date4j.DateTime;
@@ -21,9 +22,6 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
     static final String DAYS = "days";
     static final String FIRST_MONTH = "hijri_first_month";
     static final String FIRST_YEAR = "hijri_first_year";
-    static final String[] MONTHS = {"Muharram", "Safar", "Rabi al-Awwal", "Rabi al-Thani",
-            "Jumada al-Awwal", "Jumada al-Thani", "Rajab", "Shaban", "Ramadan", "Shawwal",
-            "Dhu al-Qadah", "Dhu al-Hijjah"};
     private static final long JULIAN_DAY_OF_EPOCH_DAY_0 = 2440588;
 
     /** Shown Hijri month, counted as year * 12 + month - 1. */
@@ -63,7 +61,7 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
     }
 
     static String monthTitle(int hijriMonth) {
-        return MONTHS[hijriMonth % 12] + " " + hijriMonth / 12;
+        return HijriCalendar.MONTHS[hijriMonth % 12] + " " + hijriMonth / 12;
     }
 
     private static int days(Map<String, Object> extraData) {
@@ -73,17 +71,12 @@ public class CaldroidGridAdapter extends com.roomorama.caldroid.CaldroidGridAdap
 
     /** Epoch day of a Hijri date. */
     private static long toEpochDay(int year, int month, int day) {
-        return day + (long) Math.ceil(29.5 * (month - 1)) + (year - 1) * 354L + (3 + 11 * year) / 30
-                + 1948439 - JULIAN_DAY_OF_EPOCH_DAY_0;
+        return HijriCalendar.toJulianDay(year, month, day) - JULIAN_DAY_OF_EPOCH_DAY_0;
     }
 
     /** {year, month 1-12, day} of an epoch day. */
     private static int[] toHijri(long epochDay) {
-        long julianDay = epochDay + JULIAN_DAY_OF_EPOCH_DAY_0;
-        int year = (int) ((30 * (julianDay - 1948440) + 10646) / 10631);
-        int month = (int) Math.min(12, Math.ceil((epochDay - 29 - toEpochDay(year, 1, 1)) / 29.5) + 1);
-        int day = (int) (epochDay - toEpochDay(year, month, 1) + 1);
-        return new int[]{year, month, day};
+        return HijriCalendar.fromJulianDay((int) (epochDay + JULIAN_DAY_OF_EPOCH_DAY_0));
     }
 
     private int[] hijriOf(DateTime dateTime) {

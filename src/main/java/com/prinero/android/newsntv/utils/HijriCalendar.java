@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  */
 public class HijriCalendar {
 
-    static final String[] MONTHS = {"Muharram", "Safar", "Rabi al-Awwal", "Rabi al-Thani",
+    public static final String[] MONTHS = {"Muharram", "Safar", "Rabi al-Awwal", "Rabi al-Thani",
             "Jumada al-Awwal", "Jumada al-Thani", "Rajab", "Shaban", "Ramadan", "Shawwal",
             "Dhu al-Qadah", "Dhu al-Hijjah"};
 
@@ -32,7 +32,7 @@ public class HijriCalendar {
     }
 
     /** {year, month 1-12, day} of a Julian day number. */
-    static int[] fromJulianDay(int julianDay) {
+    public static int[] fromJulianDay(int julianDay) {
         int year = (30 * (julianDay - 1948440) + 10646) / 10631;
         int month = Math.min(12, (int) Math.ceil((julianDay - 29 - toJulianDay(year, 1, 1)) / 29.5) + 1);
         int day = julianDay - toJulianDay(year, month, 1) + 1;
@@ -54,7 +54,7 @@ public class HijriCalendar {
     }
 
     /** Julian day number of a Hijri date. */
-    static int toJulianDay(int year, int month, int day) {
+    public static int toJulianDay(int year, int month, int day) {
         return day + (int) Math.ceil(29.5 * (month - 1)) + (year - 1) * 354 + (3 + 11 * year) / 30 + 1948439;
     }
 }
