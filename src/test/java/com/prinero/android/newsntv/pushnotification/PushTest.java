@@ -114,13 +114,19 @@ public class PushTest {
 
     @Test
     public void aNewTokenReachesTheInstanceIdService() {
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:123:android:1").setGcmSenderId("123").build());
-        // firebase-iid keeps the token it was issued in its own store, then sends the event
-        app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
-                .putString("|T|123|*", "{\"token\":\"t1\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
-        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
-                .create().startCommand(0, 1);
-        assertEquals("Refreshed token received", ShadowLog.getLogsForTag("qas").get(0).msg);
+        // as the app's Firebase set-up would; deleted after, as the other tests run without it
+        FirebaseApp firebase = FirebaseApp.initializeApp(app,
+                new FirebaseOptions.Builder().setApplicationId("1:123:android:1").setGcmSenderId("123").build());
+        try {
+            // firebase-iid keeps the token it was issued in its own store, then sends the event
+            app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
+                    .putString("|T|123|*", "{\"token\":\"t1\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+            Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                    .create().startCommand(0, 1);
+            assertEquals("Refreshed token received", ShadowLog.getLogsForTag("qas").get(0).msg);
+        } finally {
+            firebase.delete();
+        }
     }
 
     static Fragment screen(Activity main) {
