@@ -3,12 +3,11 @@
 dictionary and names hosts, and Google's time-zone API), for this machine only.
 
 Answers http (port 80) and https (port 443) for the hosts in HOSTS. Every answer is computed from a store
-loaded at start from the JSON files of a data folder (default: data/ next to this file). Users and saved
+loaded at start from the JSON files of data/ next to this file. Users and saved
 prize-bond numbers added at run time are kept in memory.
 
-    python3 stubs/server/server.py [--data DIR] [--certs DIR] [--bind ADDR] [--http-port N] [--https-port N]
+    python3 stubs/server/server.py [--certs DIR] [--bind ADDR]
 
-Environment: STUB_DATA_DIR, STUB_SERVER_DIR (certificates), STUB_BIND, STUB_HTTP_PORT, STUB_HTTPS_PORT.
 At start it makes, unless present, a key and certificate with the JDK's keytool (SAN for every host) and a
 trust store (truststore.jks, password "changeit") under the certificates folder (default target/stub-server),
 and writes there a hosts file mapping every host to the address it listens on.
@@ -844,26 +843,22 @@ def make_certificates(folder, password="changeit"):
 def main():
     global STORE
     ap = argparse.ArgumentParser(description=__doc__.splitlines()[0])
-    ap.add_argument("--data", default=os.environ.get("STUB_DATA_DIR", os.path.join(HERE, "data")))
-    ap.add_argument("--certs", default=os.environ.get("STUB_SERVER_DIR", os.path.join(ROOT, "target", "stub-server")))
-    ap.add_argument("--bind", default=os.environ.get("STUB_BIND", "127.0.0.1"))
-    ap.add_argument("--http-port", type=int, default=int(os.environ.get("STUB_HTTP_PORT", "80")))
-    ap.add_argument("--https-port", type=int, default=int(os.environ.get("STUB_HTTPS_PORT", "443")))
+    ap.add_argument("--certs", default=os.path.join(ROOT, "target", "stub-server"))
+    ap.add_argument("--bind", default="127.0.0.1")
     args = ap.parse_args()
-    STORE = Store(args.data)
+    STORE = Store(os.path.join(HERE, "data"))
     cert, key = make_certificates(args.certs)
     ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     ctx.load_cert_chain(cert, key)
-    plain = ThreadingHTTPServer((args.bind, args.http_port), Handler)
-    secure = ThreadingHTTPServer((args.bind, args.https_port), Handler)
+    plain = ThreadingHTTPServer((args.bind, 80), Handler)
+    secure = ThreadingHTTPServer((args.bind, 443), Handler)
     # The handshake runs in each request's thread, so one slow client holds up no other.
     secure.socket = ctx.wrap_socket(secure.socket, server_side=True, do_handshake_on_connect=False)
     threading.Thread(target=secure.serve_forever, daemon=True).start()
     # A host map for this address (for a server bound to another loopback address than stubs/hosts names).
     with open(os.path.join(args.certs, "hosts"), "w") as f:
         f.write("%s %s\n" % (args.bind, " ".join(HOSTS)))
-    sys.stderr.write("stub-server: data %s, certificates %s, http %s:%d, https %s:%d\n" % (
-        args.data, args.certs, args.bind, args.http_port, args.bind, args.https_port))
+    sys.stderr.write("stub-server: certificates %s, http and https on %s\n" % (args.certs, args.bind))
     try:
         plain.serve_forever()
     except KeyboardInterrupt:
