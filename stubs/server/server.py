@@ -682,18 +682,15 @@ def route(path, q):
         except ValueError:
             return {"results": []}
         return {"results": [news_result(i) for i in news_items(cat)]}
-    if p in ("/androidnewsdetails.aspx", "/androidnewsdetail.aspx"):
+    if p == "/androidnewsdetails.aspx":
         n = find_news(q.get("id", ""))
         return {"results": [news_result(n)] if n else []}
     if p == "/farticles.aspx":
         return {"results": features()}
     if p == "/articles.aspx":
         return {"results": columns()}
-    if p in ("/farticlesdetail.aspx", "/articles/article.aspx"):
+    if p == "/farticlesdetail.aspx":
         return article_page(find_article(q.get("id", "")))
-    if p == "/news/newsdetail.aspx":
-        n = find_news(q.get("id", ""))
-        return article_page(n)
     if p == "/channels.aspx":
         return channels()
     if p in ("/tv.aspx", "/tv2.aspx", "/tv/tv.aspx"):
@@ -756,7 +753,7 @@ class Handler(BaseHTTPRequestHandler):
             self.raw_requestline = b" ".join([words[0], b"%20".join(words[1:-1]), words[-1]]) + b"\r\n"
         return super().parse_request()
 
-    def answer(self, with_body=True):
+    def answer(self):
         length = int(self.headers.get("Content-Length") or 0)
         if length:
             self.rfile.read(length)  # the app posts "[]"; every parameter travels in the URL
@@ -777,17 +774,13 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
-        if with_body:
-            self.wfile.write(body)
+        self.wfile.write(body)
 
     def do_GET(self):
         self.answer()
 
     def do_POST(self):
         self.answer()
-
-    def do_HEAD(self):
-        self.answer(False)
 
     def log_message(self, fmt, *args):
         sys.stderr.write("stub-server: %s %s\n" % (self.headers.get("Host", "") if self.headers else "", fmt % args))
