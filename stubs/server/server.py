@@ -32,9 +32,9 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HOSTS = [
     "app.newsservice.example", "free.newsservice.example",
-    "newsportal.example", "www.newsportal.example", "app.newsportal.example", "free.newsportal.example",
+    "newsportal.example", "app.newsportal.example",
     "app.tvportal.example", "app.dictionary.example", "app.namesdirectory.example", "app.muslimnames.example",
-    "app.namesite.example", "islamicapp.example", "maps.googleapis.com",
+    "app.namesite.example", "maps.googleapis.com",
 ]
 HERE = os.path.dirname(os.path.abspath(__file__))
 ROOT = os.path.dirname(os.path.dirname(HERE))
@@ -615,7 +615,7 @@ def article_page(a):
         return None
     img = "<img src=\"%s\" width=\"100%%\">" % absolute(a["image"]) if a.get("image") else ""
     return page(a["title"], "<p>%s | %s</p>%s%s" % (
-        html.escape(a.get("source", "")), html.escape(a.get("time", "")), img, a.get("body", a.get("desc", ""))))
+        html.escape(a.get("source", "")), html.escape(a.get("time", "")), img, a["body"]))
 
 
 def scorecard_page(mid):
