@@ -56,7 +56,6 @@ class Store:
         users = self.d.get("users", {})
         self.users = [dict(u) for u in users.get("users", [])]
         self.saved = [dict(s) for s in users.get("saved_numbers", [])]
-        self.outbox = []
 
     def get(self, name, key, default=None):
         return self.d.get(name, {}).get(key, default if default is not None else [])
@@ -105,12 +104,12 @@ def result(item, category_name="", category_tag=""):
     screens)."""
     t = parse_time(item.get("time"))
     return {
-        "title": item.get("title", ""), "Pro": STORE.site("pro_version"), "Sec": "",
-        "desc": item.get("desc", ""), "banner": absolute(item.get("banner", "")), "link": str(item["id"]),
+        "title": item.get("title", ""), "Pro": STORE.site("pro_version"),
+        "desc": item.get("desc", ""), "link": str(item["id"]),
         "source": item.get("source", ""), "image": absolute(item.get("image", "")),
         "Time": fmt_time(t) if t != datetime.datetime.min else "", "CategoryID": item.get("category", 0),
         "tag": category_tag, "Category": category_name, "Ingredients": item.get("ingredients", ""),
-        "TvBannerSwitch": STORE.site("tv_banner_switch", "0"), "election": STORE.site("election", "0"),
+        "TvBannerSwitch": STORE.site("tv_banner_switch", "0"),
     }
 
 
@@ -383,27 +382,26 @@ def login(q):
     u = find_user(email=q.get("email", ""))
     if u and u["Password"] == q.get("password"):
         return [dict(u)]
-    return [{"UserId": 0, "MobileNumber": "", "EmailAddress": q.get("email", ""), "UserName": "", "Password": ""}]
+    return [{"UserId": 0}]
 
 
 def register(q):
     email = q.get("email", "").strip()
     if "@" not in email or not q.get("password"):
-        return [{"Status": 0, "Msg": "Please enter a valid email and password", "UserId": 0}]
+        return [{"Status": 0, "Msg": "Please enter a valid email and password"}]
     with STORE.lock:
         if find_user(email=email):
-            return [{"Status": 0, "Msg": "This email is already registered", "UserId": 0}]
+            return [{"Status": 0, "Msg": "This email is already registered"}]
         uid = max([u["UserId"] for u in STORE.users] or [0]) + 1
         STORE.users.append({"UserId": uid, "MobileNumber": q.get("mobilenumber", ""), "EmailAddress": email,
                             "UserName": q.get("username", ""), "Password": q["password"]})
-    return [{"Status": 1, "Msg": "Registered successfully", "UserId": uid}]
+    return [{"Status": 1, "Msg": "Registered successfully"}]
 
 
 def recover(q):
     u = find_user(email=q.get("email", ""))
     if not u:
         return [{"Status": 0, "Msg": "This email is not registered"}]
-    STORE.outbox.append({"to": u["EmailAddress"], "user": u["UserName"], "password": u["Password"]})
     sys.stderr.write("stub-server: login info sent to %s\n" % u["EmailAddress"])
     return [{"Status": 1, "Msg": "Your login information has been sent to " + u["EmailAddress"]}]
 
