@@ -19,6 +19,7 @@ import html
 import io
 import json
 import os
+import re
 import ssl
 import struct
 import subprocess
@@ -145,6 +146,8 @@ def home_feed():
     for cat in STORE.get("news", "home_sections", [3, 7, 8, 15, 9]):
         out += [news_result(i) for i in fill(news_items(cat) or rest, 5)]
     out += [women_result(i) for i in fill(newest_first(STORE.get("women", "articles")), 5)]
+    for r in out:  # Home_fragment shows desc as it is (setText), the lists and details through Html.fromHtml
+        r["desc"] = " ".join(html.unescape(re.sub("<[^>]+>", " ", r["desc"])).split())
     return {"results": out}
 
 

@@ -33,6 +33,7 @@ class ServerTest(unittest.TestCase):
         self.assertEqual(35, len(home))
         self.assertEqual("1999", home[10]["link"])  # first sports slot
         self.assertEqual("12/31/2030 1:05:00 PM", home[10]["Time"])
+        self.assertEqual("d", home[10]["desc"])
         self.assertEqual("1999", server.route("/AndroidUnewsdata.aspx", {"cat": "7"})["results"][0]["link"])
 
     def test_prize_bond_check_finds_exactly_the_matching_numbers(self):
