@@ -124,11 +124,11 @@ public class LoginActivity extends AppCompatActivity {
         return true;
     }
 
-    private static boolean isValidEmail(String email) {
+    static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    private static String encodeQueryValue(String value) {
+    static String encodeQueryValue(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {

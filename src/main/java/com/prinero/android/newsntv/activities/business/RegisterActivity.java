@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,9 +19,6 @@ import com.prinero.android.newsntv.models.business.StatusMessage;
 import com.prinero.android.newsntv.utils.Constants;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.webservices.PostRequestJArray;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,21 +95,13 @@ public class RegisterActivity extends AppCompatActivity {
 
     private boolean validateEmail() {
         String email = this.etEmail.getText().toString().trim();
-        if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+        if (!LoginActivity.isValidEmail(email)) {
             this.inputLayoutEmail.setError(getString(R.string.err_msg_email));
             this.etEmail.requestFocus();
             return false;
         }
         this.inputLayoutEmail.setErrorEnabled(false);
         return true;
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void submitRegister() {
@@ -147,10 +134,10 @@ public class RegisterActivity extends AppCompatActivity {
                 }
             }
         };
-        new PostRequestJArray(getApplicationContext(), responseListener, Constants.GET_REGISTER + encodeQueryValue(this.etEmail.getText().toString().trim())
-                + "&Password=" + encodeQueryValue(this.etPassword.getText().toString())
-                + "&UserName=" + encodeQueryValue(this.etName.getText().toString().trim())
-                + "&MobileNumber=" + encodeQueryValue(this.etMobile.getText().toString().trim()), "[]").postDataWithoutParameters(false);
+        new PostRequestJArray(getApplicationContext(), responseListener, Constants.GET_REGISTER + LoginActivity.encodeQueryValue(this.etEmail.getText().toString().trim())
+                + "&Password=" + LoginActivity.encodeQueryValue(this.etPassword.getText().toString())
+                + "&UserName=" + LoginActivity.encodeQueryValue(this.etName.getText().toString().trim())
+                + "&MobileNumber=" + LoginActivity.encodeQueryValue(this.etMobile.getText().toString().trim()), "[]").postDataWithoutParameters(false);
         if (this.pd != null && !this.pd.isShowing()) {
             this.pd.show();
         }
