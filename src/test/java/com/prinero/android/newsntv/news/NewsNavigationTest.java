@@ -69,6 +69,7 @@ public class NewsNavigationTest {
     @Test
     public void launcherOpensHomeFilledFromTheFeedAndItsTapsOpenTheirScreens() throws Exception {
         FragmentActivity main = home();
+        assertEquals("ہوم", text(main, R.id.HeadText));
         LinearLayout latest = main.findViewById(R.id.llLatest);
         LinearLayout world = main.findViewById(R.id.llWorld);
         assertEquals(4, latest.getChildCount());

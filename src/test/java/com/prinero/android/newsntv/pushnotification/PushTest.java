@@ -32,6 +32,7 @@ import com.prinero.android.newsntv.frags.business.PrizeBondFragment;
 import com.prinero.android.newsntv.frags.foods.RecipesDetailFragment;
 import com.prinero.android.newsntv.frags.news.LiveTvFragment;
 import com.prinero.android.newsntv.frags.women.WomenDetailFragment;
+import com.prinero.android.newsntv.utils.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,7 @@ public class PushTest {
                 {"prizebond", PrizeBondFragment.class}};
         for (Object[] topic : topics) {
             assertEquals(topic[1], screen(tap(deliver((String) topic[0], "", 26))).getClass());
+            assertEquals(-100, Global.getStoredIntegerValue(app, "new_topic")); // opened once
         }
         FragmentActivity women = (FragmentActivity) tap(deliver("women", "7003", 26));
         assertEquals(WomenDetailFragment.class, screen(women).getClass());
