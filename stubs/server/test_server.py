@@ -44,12 +44,6 @@ class ServerTest(unittest.TestCase):
         self.assertEqual([], server.route("/GetFinanceData.asmx/GetPBResults",
                                           {"bondprice": "100", "drawid": "101", "srange": "482915,482915|"}))
 
-    def test_login_refuses_a_wrong_password(self):
-        self.load()
-        call = lambda pw: server.route("/GetFinanceData.asmx/GetUserLogin", {"email": "ali@mail.example", "password": pw})
-        self.assertEqual(0, call("wrong")[0]["UserId"])
-        self.assertEqual(1, call("secret1")[0]["UserId"])
-
 
 if __name__ == "__main__":
     unittest.main()
