@@ -1,9 +1,12 @@
 package com.prinero.android.newsntv.frags.foods;
 
+import static com.prinero.android.newsntv.frags.women.WomenTest.current;
+import static com.prinero.android.newsntv.frags.women.WomenTest.sorted;
+import static com.prinero.android.newsntv.frags.women.WomenTest.text;
+import static com.prinero.android.newsntv.frags.women.WomenTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -55,7 +58,7 @@ public class RecipesTest {
         assertTrue(AppTest.idleUntil(() -> current(main) instanceof RecipesFragment, 5000));
         assertEquals(category.getString("urdu"), text(main, R.id.HeadText));
         RecyclerView list = current(main).getView().findViewById(R.id.latestnews);
-        assertTrue(AppTest.idleUntil(() -> titles(list).equals(titles), 10000));
+        assertTrue(AppTest.idleUntil(() -> sorted(titles(list)).equals(titles), 10000));
 
         for (int n = 0; n < 2; n++) {   // a recipe from the list, then one from its related list
             RecyclerView from = current(main).getView().findViewById(R.id.latestnews);
@@ -69,7 +72,7 @@ public class RecipesTest {
             assertEquals("INGREDIENTS (اجزاء)\n" + recipe.getString("ingredients") + "\n\nMETHOD (ترکیب)\n" + method,
                     text(main, R.id.detailDesc));
             RecyclerView related = current(main).getView().findViewById(R.id.latestnews);
-            assertTrue(AppTest.idleUntil(() -> titles(related).equals(titles), 10000));
+            assertTrue(AppTest.idleUntil(() -> sorted(titles(related)).equals(titles), 10000));
         }
     }
 
@@ -78,23 +81,5 @@ public class RecipesTest {
             if (recipes.get(i).getString("title").equals(title)) return i;
         }
         return -1;
-    }
-
-    static Fragment current(FragmentActivity main) {
-        AppTest.idleUntil(() -> true, 0);
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    static String text(FragmentActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    static List<String> titles(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.NewsHead)).getText().toString());
-        }
-        Collections.sort(out);
-        return out;
     }
 }

@@ -133,17 +133,17 @@ public class WomenTest {
         return main;
     }
 
-    static Fragment current(FragmentActivity main) {
+    public static Fragment current(FragmentActivity main) {
         AppTest.idleUntil(() -> true, 0);
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    static String text(FragmentActivity main, int id) {
+    public static String text(FragmentActivity main, int id) {
         View v = current(main).getView().findViewById(id);
         return ((TextView) (v != null ? v : main.findViewById(id))).getText().toString();
     }
 
-    static List<String> titles(RecyclerView list) {
+    public static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.NewsHead)).getText().toString());
@@ -151,7 +151,7 @@ public class WomenTest {
         return out;
     }
 
-    static List<String> sorted(List<String> in) {
+    public static List<String> sorted(List<String> in) {
         Collections.sort(in);
         return in;
     }
