@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,7 +220,7 @@ public class RecipesDetailFragment extends Fragment {
                 + detailRecipeList.get(0).Ingredients+ System.getProperty("line.separator")
                 + System.getProperty("line.separator")
                 + "METHOD (\u062a\u0631\u06a9\u06cc\u0628)"+ System.getProperty("line.separator")
-                + Html.fromHtml(detailRecipeList.get(0).desc));
+                + detailRecipeList.get(0).desc);
         Glide.with(activity).load(detailRecipeList.get(0).image).into(detailImg);
         offlineWebCallLatestNew();
     }
