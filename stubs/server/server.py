@@ -360,8 +360,6 @@ def parse_ranges(s):
 def check_bonds(d, ranges):
     """Every winning number of draw d that falls in one of the ranges."""
     out = []
-    if d is None:
-        return out
     amounts = STORE.get("prizebonds", "prize_amounts", {}).get(str(d["BondPrice"]), [])
     for prize, numbers in sorted(d.get("winners", {}).items()):
         for n in numbers:
