@@ -23,13 +23,11 @@ import java.net.URL;
  * the main thread. The URL is sent as given (callers encode their own query values).
  */
 public class PostRequest {
-    Context context;
     IResponse iResponse;
     String url;
     String body;
 
     public PostRequest(Context context, IResponse iResponse, String url, String body) {
-        this.context = context;
         this.iResponse = iResponse;
         this.url = url;
         this.body = body;

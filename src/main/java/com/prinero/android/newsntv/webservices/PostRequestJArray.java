@@ -16,13 +16,11 @@ import java.io.IOException;
  * As PostRequest, for answers that are a JSON array, delivered through IResponseJArray.
  */
 public class PostRequestJArray {
-    Context context;
     IResponseJArray iResponse;
     String url;
     String body;
 
     public PostRequestJArray(Context context, IResponseJArray iResponse, String url, String body) {
-        this.context = context;
         this.iResponse = iResponse;
         this.url = url;
         this.body = body;
