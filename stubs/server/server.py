@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Stand-in for the app's servers (news/TV/cricket/women/recipes, finance and prize bonds, Islamic data,
-dictionary and names hosts, and Google's time-zone API), for this machine only.
+dictionary and names hosts, the recipe category images' host, and Google's time-zone API), for this machine only.
 
 Answers http (port 80) and https (port 443) for the hosts in HOSTS. Every answer is computed from a store
 loaded at start from the JSON files of data/ next to this file. Users and saved
@@ -35,7 +35,7 @@ HOSTS = [
     "app.newsservice.example", "free.newsservice.example",
     "newsportal.example", "app.newsportal.example",
     "app.tvportal.example", "app.dictionary.example", "app.namesdirectory.example", "app.muslimnames.example",
-    "app.namesite.example", "maps.googleapis.com",
+    "app.namesite.example", "maps.googleapis.com", "prinero.com",
 ]
 HERE = os.path.dirname(os.path.abspath(__file__))
 ROOT = os.path.dirname(os.path.dirname(HERE))

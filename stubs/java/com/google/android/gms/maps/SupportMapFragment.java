@@ -1,6 +1,5 @@
 // Stand-in for Google Maps' SupportMapFragment (play-services-maps), whose map needs the Play services app.
-// Its view draws what is put on its GoogleMap (markers and lines, flat, around the camera's point);
-// getMapAsync calls back onMapReady on the main thread.
+// Its view is a plain empty view; getMapAsync calls back onMapReady on the main thread.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -13,26 +12,19 @@ import android.view.ViewGroup;
 
 public class SupportMapFragment extends Fragment {
 
-    private GoogleMap map;
+    private final GoogleMap map = new GoogleMap();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return getMap().view(inflater.getContext());
+        return new View(inflater.getContext());
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onMapReady(getMap());
+                callback.onMapReady(map);
             }
         });
-    }
-
-    private GoogleMap getMap() {
-        if (map == null) {
-            map = new GoogleMap();
-        }
-        return map;
     }
 }

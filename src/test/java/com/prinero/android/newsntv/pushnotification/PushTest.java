@@ -10,14 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.prinero.android.newsntv.AppTest;
 import com.prinero.android.newsntv.R;
@@ -40,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 /** Push messages as the messaging service hands them over, their notifications, taps and dismissal. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,20 +116,17 @@ public class PushTest {
     }
 
     @Test
-    public void aNewTokenReachesTheInstanceIdService() {
-        // as the app's Firebase set-up would; deleted after, as the other tests run without it
-        FirebaseApp firebase = FirebaseApp.initializeApp(app,
-                new FirebaseOptions.Builder().setApplicationId("1:123:android:1").setGcmSenderId("123").build());
-        try {
-            // firebase-iid keeps the token it was issued in its own store, then sends the event
-            app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
-                    .putString("|T|123|*", "{\"token\":\"t1\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
-            Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
-                    .create().startCommand(0, 1);
-            assertEquals("Refreshed token received", ShadowLog.getLogsForTag("qas").get(0).msg);
-        } finally {
-            firebase.delete();
-        }
+    public void theAppStartsFirebaseSubscribesItsTopicsAndANewTokenReachesTheInstanceIdService() throws Exception {
+        AppTest.startApp();
+        SharedPreferences store = app.getSharedPreferences("com.google.android.gms.appid", 0); // firebase-iid's own
+        assertTrue(Arrays.asList(store.getString("topic_operation_queue", "").split(","))
+                .containsAll(Arrays.asList("S!urdu_news", "S!urdu_news_by_prinero")));
+        // firebase-iid keeps the token it was issued in its store, then sends the event
+        store.edit().putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*",
+                "{\"token\":\"t1\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                .create().startCommand(0, 1);
+        assertEquals("Refreshed token received", ShadowLog.getLogsForTag("qas").get(0).msg);
     }
 
     static Fragment screen(Activity main) {

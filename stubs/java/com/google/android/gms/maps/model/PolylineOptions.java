@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' PolylineOptions (play-services-maps).
+// Stand-in for Google Maps' PolylineOptions (play-services-maps): keeps the line's points.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,8 +8,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10;
-    private int color = 0xff000000;
 
     public PolylineOptions add(LatLng... points) {
         this.points.addAll(Arrays.asList(points));
@@ -17,24 +15,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

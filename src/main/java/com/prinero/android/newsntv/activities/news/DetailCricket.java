@@ -89,6 +89,7 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				Global.showInterstitialAds(activity);
 			} catch (Exception e) {}
 		}
+		Global.showInterstitialAds(activity);
 		// setUpTopBars assigns the tab and header fields; the colour reset and the cricket
 		// highlight below dereference them, so it must come first.
 		setUpTopBars();

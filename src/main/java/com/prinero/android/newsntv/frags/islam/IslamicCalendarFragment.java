@@ -35,13 +35,10 @@ import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.webservices.PostRequestJArray;
 import com.sahaab.hijri.caldroid.CaldroidFragment;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -186,7 +183,6 @@ public class IslamicCalendarFragment extends Fragment {
             args.putBoolean("sixWeeksInCalendar", true);
             args.putInt("days", calendarValue);
             caldroidFragment.setArguments(args);
-            markEvents();
 
             // Replace swaps out any calendar already in the container, so calling this again after
             // a save redraws it rather than stacking a second one.
@@ -197,20 +193,6 @@ public class IslamicCalendarFragment extends Fragment {
         }
 
 
-    }
-
-    /**
-     * Marks the days of the listed events on the calendar.
-     */
-    private void markEvents() {
-        for (IslamicEvent event : islamicEventList) {
-            try {
-                caldroidFragment.setTextColorForDate(android.R.color.holo_red_dark,
-                        new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(event.getDate()));
-            } catch (ParseException e) {
-            }
-        }
-        caldroidFragment.refreshView();
     }
 
     private void showCustomizeDialogCalendarDateAdjustment() {
@@ -401,7 +383,6 @@ public class IslamicCalendarFragment extends Fragment {
                                 Global.storeStringValue(activity, activity.getString(R.string.PREF_CALENDAR_TIME), Global.currentDateTimeOnly());
 
                                 islamicEventAdapter.notifyDataSetChanged();
-                                markEvents();
                             }
                         }
                     }
@@ -441,7 +422,6 @@ public class IslamicCalendarFragment extends Fragment {
                             if (islamicEventList != null && islamicEventList.size() > 0) {
 
                                 islamicEventAdapter.notifyDataSetChanged();
-                                markEvents();
                             }
                         }
                     }

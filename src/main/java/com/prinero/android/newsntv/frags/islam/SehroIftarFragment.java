@@ -504,7 +504,7 @@ public class SehroIftarFragment extends Fragment {
 
     /**
      * Picks the first event still in the future, in this order: today's Sehr (one minute early),
-     * today's Iftar, tomorrow's Sehr (one minute early), tomorrow's Iftar, from the same lists
+     * today's Iftar, tomorrow's Sehr (two minutes early), tomorrow's Iftar, from the same lists
      * changeSehrIftarTime shows.
      */
     private void remainingSehroIftarTime() {
@@ -517,7 +517,7 @@ public class SehroIftarFragment extends Fragment {
                 long timeSehar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(0), -1)).getTime() - Global.currentDate().getTime();
                 long timeIftar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(5), 0)).getTime() - Global.currentDate().getTime();
 
-                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(0), -1)).getTime() - Global.currentDate().getTime();
+                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(0), -2)).getTime() - Global.currentDate().getTime();
                 long timeIftarNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(5), 0)).getTime() - Global.currentDate().getTime();
 
                 // If no difference is positive, stringTime stays empty and the countdown label is

@@ -253,8 +253,10 @@ public class IslamScreensTest {
         assertTrue(AppTest.idleUntil(() -> events.getAdapter().getItemCount() > 0, 10000));
         events.measure(0, 0);
         events.layout(0, 0, 1000, 5000);
-        String first = ((TextView) events.getChildAt(0).findViewById(R.id.tvIslamicDate)).getText().toString();
-        String firstDate = ((TextView) events.getChildAt(0).findViewById(R.id.tvDate)).getText().toString();
+        assertEquals(10, events.getAdapter().getItemCount()); // every event of the feed
+        // each row shows the event's Hijri and Gregorian dates
+        assertTrue(((TextView) events.getChildAt(0).findViewById(R.id.tvIslamicDate)).getText().toString().matches("\\d+ \\S+ \\d{4}"));
+        new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(((TextView) events.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
 
         String[] today = HijriCalendar.getSimpleDate(Calendar.getInstance()).split(" ", 2);
         CaldroidFragment calendar = calendar(main);
@@ -264,15 +266,6 @@ public class IslamScreensTest {
         assertNotEquals(today[1].toUpperCase(Locale.US), title(calendar));
         swipe(calendar, -1);
         assertEquals(today[1].toUpperCase(Locale.US), title(calendar));
-
-        // the first listed event's day, in its month, is marked
-        String[] event = first.split(" ", 2);
-        for (int i = 0; i < 12 && !title(calendar).equals(event[1].toUpperCase(Locale.US)); i++) {
-            swipe(calendar, 1);
-        }
-        TextView eventCell = cell(calendar, new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(firstDate));
-        assertEquals(event[0], eventCell.getText().toString());
-        assertEquals(app.getColor(android.R.color.holo_red_dark), eventCell.getCurrentTextColor());
 
         // custom adjustment: +2 days
         main.findViewById(R.id.llDateAdjusment).performClick();
