@@ -199,6 +199,10 @@ public class NewsScreensTest {
     @Test
     public void liveTvShowsTheGridPlaysAChannelAndGoesFullScreen() throws Exception {
         FragmentActivity main = home();
+        assertTrue(AppTest.idleUntil(() -> count(main, R.id.rvTVChannelLink) > 0, 10000));
+        rows(main, R.id.rvTVChannelLink).getChildAt(1).performClick(); // home's channel 11 opens it on its own page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://app.newsportal.example/tv.aspx?id=11", shadowOf((WebView) main.findViewById(R.id.wbLive)).getLastLoadedUrl());
         row(main, 4);
         WebView player = main.findViewById(R.id.wbLive);
         assertEquals(Linker.tvLink + "10", shadowOf(player).getLastLoadedUrl());
@@ -210,6 +214,8 @@ public class NewsScreensTest {
         RecyclerView grid = rows(main, R.id.rvTVChannelLink);
         grid.getChildAt(1).performClick();
         assertEquals("https://newsportal.example/tv/tv.aspx?id=11", shadowOf(player).getLastLoadedUrl());
+        main.findViewById(R.id.refresh).performClick();
+        assertEquals("https://app.newsportal.example/tv.aspx?id=11", shadowOf(player).getLastLoadedUrl());
         grid.getChildAt(2).performClick();
         assertEquals(Linker.tvLink + "12", shadowOf(player).getLastLoadedUrl());
 

@@ -72,7 +72,7 @@ public class LiveTVLandscape extends AppCompatActivity {
                 // Ids "154" and "11" (case ignored) load a separate page. Every other id is
                 // appended to Linker.tvLink2, so "10" loads tvLink2 + "10".
                 if (channel_id.equalsIgnoreCase("154") || channel_id.equalsIgnoreCase("11"))
-                    wbLive.loadUrl("http://app.tvportal.example/tv.aspx?id=" + channel_id);
+                    wbLive.loadUrl("https://app.tvportal.example/tv.aspx?id=" + channel_id);
                 else
                     wbLive.loadUrl(Linker.tvLink2 + channel_id);
 

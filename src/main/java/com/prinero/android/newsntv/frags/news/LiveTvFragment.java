@@ -132,7 +132,7 @@ public class LiveTvFragment extends Fragment {
             // Channel ids "154" and "11" load from a separate page; every other id is appended to
             // Linker.tvLink.
             if (id.equalsIgnoreCase("154") || id.equalsIgnoreCase("11"))
-                wbLive.loadUrl("http://app.newsportal.example/tv.aspx?id=" + id);
+                wbLive.loadUrl("https://app.newsportal.example/tv.aspx?id=" + id);
             else
                 wbLive.loadUrl(Linker.tvLink + id);
 
@@ -181,7 +181,10 @@ public class LiveTvFragment extends Fragment {
                 @Override
                 public void onClick(View arg0) {
                     webCallGetTvLiveLinks();
-                    wbLive.loadUrl(Linker.tvLink + id);
+                    if (id.equalsIgnoreCase("154") || id.equalsIgnoreCase("11"))
+                        wbLive.loadUrl("https://app.newsportal.example/tv.aspx?id=" + id);
+                    else
+                        wbLive.loadUrl(Linker.tvLink + id);
                 }
             });
 
