@@ -159,9 +159,11 @@ public class LiveCricketFragment extends Fragment {
                 public void jsonResponse(JSONArray response) throws JSONException {
                     if (upcomingList.size() > 0) {
                         upcomingList.clear();
+                        upcomingCricketAdapter.notifyDataSetChanged();
                     }
                     if (archiveList.size() > 0) {
                         archiveList.clear();
+                        circketRecentAdapter.notifyDataSetChanged();
                     }
                     try {
                         LiveCricket[] liveCricketList = new Gson().fromJson(response.toString(), LiveCricket[].class);
@@ -177,7 +179,7 @@ public class LiveCricketFragment extends Fragment {
                             Global.storeStringValue(activity, activity.getString(R.string.PREF_CRICKET_UPCOMING_TIME), Global.currentDateTimeOnly());
                             if (!activity.isFinishing() && pd != null) {
                                 pd.cancel();
-                                // When a list ends up empty, its adapter is not notified.
+                                // A list that ends up empty was notified when it was cleared.
                                 if (upcomingList != null && upcomingList.size() > 0) {
                                     upcomingCricketAdapter.notifyDataSetChanged();
                                 }
@@ -187,7 +189,7 @@ public class LiveCricketFragment extends Fragment {
                             }
                         }
                     } catch (Exception ex) {
-
+                        errorResponse(0, ex.toString());
                     }
                 }
 
@@ -251,9 +253,10 @@ public class LiveCricketFragment extends Fragment {
             @Override
             public void jsonResponse(JSONObject response) throws JSONException {
                 // Cleared before parsing. If parsing fails, the list stays empty and the adapter
-                // is not notified.
+                // has been notified of the clear.
                 if (liveList.size() > 0) {
                     liveList.clear();
+                    liveCricketAdapter.notifyDataSetChanged();
                 }
                 try {
                     LiveCricketMatches liveCricketMatches = new Gson().fromJson(response.toString(), LiveCricketMatches.class);
@@ -267,7 +270,7 @@ public class LiveCricketFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-
+                    errorResponse(0, ex.toString());
                 }
             }
 
