@@ -182,6 +182,7 @@ public class TvWebViewNew extends AppCompatActivity {
                         }
                     }
                 } catch (Exception ex) {
+                    errorResponse(0, ex.toString());
                 }
             }
 

@@ -86,7 +86,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.Vi
         // Cleared first so that, when this item has no time, a recycled row does not keep the time
         // from its previous item.
         holder.Time.setText("");
-        if (!time.isEmpty()) {
+        if (time != null && !time.isEmpty()) {
             // Keep hours:minutes and the AM/PM part of "date time period"
             String arr[] = time.split(" ");
             // Expects at least three space-separated parts, with the second holding hours and

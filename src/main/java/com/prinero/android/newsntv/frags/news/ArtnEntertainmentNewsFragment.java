@@ -200,7 +200,7 @@ public class ArtnEntertainmentNewsFragment extends Fragment implements
                         }
 
                     } catch (Exception ex) {
-
+                        errorResponse(0, ex.toString());
                     }
                 }
 

@@ -199,6 +199,7 @@ public class EducationNewsFragment extends Fragment implements View.OnClickListe
                             }
                         }
                     } catch (Exception ex) {
+                        errorResponse(0, ex.toString());
                     }
                 }
 

@@ -178,8 +178,7 @@ public class FeatureArticlesNewsFragment extends Fragment implements View.OnClic
                         Gson gson = new Gson();
                         Home home = gson.fromJson(response.toString(), Home.class);
                         if (home != null) {
-                            // If results is null, addAll throws and the empty catch drops the
-                            // response silently.
+                            // If results is null, addAll throws and the catch closes the dialog.
                             latestNewsList.addAll(home.results);
 
                             // The response is cached and shown only while the activity is alive.
@@ -194,6 +193,7 @@ public class FeatureArticlesNewsFragment extends Fragment implements View.OnClic
                             }
                         }
                     } catch (Exception ex) {
+                        errorResponse(0, ex.toString());
                     }
                 }
 

@@ -164,8 +164,8 @@ public class InternationalNewsFragment extends Fragment implements View.OnClickL
                         Gson gson = new Gson();
                         Home home = gson.fromJson(response.toString(), Home.class);
                         if (home != null) {
-                            // A null results list makes addAll throw, and the empty catch drops
-                            // the response.
+                            // A null results list makes addAll throw, and the catch closes the
+                            // dialog.
                             latestNewsList.addAll(home.results);
 
                             // The response is stored and displayed only while the activity is
@@ -178,6 +178,7 @@ public class InternationalNewsFragment extends Fragment implements View.OnClickL
                             }
                         }
                     } catch (Exception ex) {
+                        errorResponse(0, ex.toString());
                     }
                 }
 

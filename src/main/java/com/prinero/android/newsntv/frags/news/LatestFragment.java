@@ -170,7 +170,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener {
                             populateDataLatestNews();
                         }
                     } catch (Exception ex) {
-
+                        errorResponse(0, ex.toString());
                     }
                 }
 

@@ -172,7 +172,7 @@ public class PoliticsNewsFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        // Do nothing
+                        errorResponse(0, e.toString());
                     }
                 }
 

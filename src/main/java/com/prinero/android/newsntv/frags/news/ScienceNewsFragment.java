@@ -143,7 +143,7 @@ public class ScienceNewsFragment extends Fragment implements View.OnClickListene
 							// The cache is written and the list shown only while the activity is
 							// alive. Otherwise the parsed rows stay in latestNewsList, unstored
 							// and unshown. A missing results field throws inside the try, and the
-							// swallowed exception leaves the list cleared.
+							// catch closes the dialog, leaving the list cleared.
 							if (activity != null && !activity.isFinishing()
 									&& pd != null) {
 								Global.storeStringValue(
@@ -161,6 +161,7 @@ public class ScienceNewsFragment extends Fragment implements View.OnClickListene
 							}
 						}
 					} catch (Exception ex) {
+						errorResponse(0, ex.toString());
 					}
 				}
 
