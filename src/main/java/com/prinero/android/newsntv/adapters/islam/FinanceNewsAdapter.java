@@ -75,12 +75,15 @@ public class FinanceNewsAdapter extends RecyclerView.Adapter<FinanceNewsAdapter.
         }
 
         // Keep only hours, minutes and the AM/PM part of the timestamp
-        String[] dateArray = time.split(" ");
-        // Time must have at least three space-separated parts, with the second holding at least
-        // hours and minutes. For example, "<date> 10:05:30 PM" becomes "10:05 PM". Fewer parts
-        // throw ArrayIndexOutOfBoundsException.
-        String[] timeArray = dateArray[1].split(":");
-        String finalTime = timeArray[0] + ":" + timeArray[1] + " " + dateArray[2];
+        String finalTime = "";
+        String[] dateArray = time == null ? new String[0] : time.split(" ");
+        // Time needs at least three space-separated parts, with the second holding at least
+        // hours and minutes. For example, "<date> 10:05:30 PM" becomes "10:05 PM". A missing time,
+        // or one without these parts, shows no time.
+        if (dateArray.length > 2 && dateArray[1].contains(":")) {
+            String[] timeArray = dateArray[1].split(":");
+            finalTime = timeArray[0] + ":" + timeArray[1] + " " + dateArray[2];
+        }
         holder.tvTime.setText(finalTime);
 
         Glide.with(context).

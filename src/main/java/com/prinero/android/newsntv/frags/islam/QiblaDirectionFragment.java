@@ -62,6 +62,8 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
     float[] gravSensorVals;
     float[] magSensorVals;
     Float azimut;
+    // Bearing from the fetched location to the Kaaba, in degrees east of north; null until a fix
+    Float qiblaBearing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -208,6 +210,9 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
                         public void onSuccess(Location location) {
                             // Got last known location. In some rare situations this can be null.
                             if (location != null) {
+                                float[] results = new float[2];
+                                Location.distanceBetween(location.getLatitude(), location.getLongitude(), 21.4225, 39.8262, results);
+                                qiblaBearing = results[1];
                                 if (accelerometer != null && magnetometer != null) {
                                     // SENSOR_DELAY_UI suits on-screen updates; each event restarts
                                     // a 210 ms animation.
@@ -328,23 +333,50 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
                 // The image is rotated opposite to the device heading so the dial's north keeps
                 // pointing north.
                 fDegree *= -1.0;
+                // Crossing north, the last angle is taken a full turn round (-359 as 1 on the way
+                // to -1), so the dial turns the short way.
+                if (fDegree - currentDegree > 180) {
+                    currentDegree += 360;
+                } else if (currentDegree - fDegree > 180) {
+                    currentDegree -= 360;
+                }
                 // Each animation starts from the angle the last one ended on, and setFillAfter
                 // holds that angle once it finishes. This keeps successive frames continuous.
                 Animation an = new RotateAnimation(currentDegree, fDegree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                // The needle turns with the dial and stands off its north by the qibla's bearing,
+                // so it points toward the qibla.
+                Animation anNeedle = new RotateAnimation(currentDegree + qiblaBearing, fDegree + qiblaBearing, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 currentDegree = fDegree;
 
                 an.setDuration(210);
                 an.setFillAfter(true);
+                anNeedle.setDuration(210);
+                anNeedle.setFillAfter(true);
 
                 ivCompass.startAnimation(an);
-                // The same animation instance drives both images, so the compass and the needle
-                // always rotate together.
-                ivNiddle.startAnimation(an);
+                ivNiddle.startAnimation(anNeedle);
 
                 // The sign is negated back, so the text shows the 0..359 heading.
                 tvDirection.setText("" + (-fDegree));
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The sensors stopped in onPause start again once a location has turned them on.
+        if (qiblaBearing != null && accelerometer != null && magnetometer != null) {
+            mSensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+            mSensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // The sensors stay off while the screen is away or in the back stack.
+        mSensorManager.unregisterListener(this);
+        super.onPause();
     }
 
     @Override
@@ -436,6 +468,9 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
                     public void onSuccess(Location location) {
                         // Got last known location. In some rare situations this can be null.
                         if (location != null) {
+                            float[] results = new float[2];
+                            Location.distanceBetween(location.getLatitude(), location.getLongitude(), 21.4225, 39.8262, results);
+                            qiblaBearing = results[1];
                             if (accelerometer != null && magnetometer != null) {
                                 mSensorManager.registerListener(QiblaDirectionFragment.this, accelerometer, SensorManager.SENSOR_DELAY_UI);
                                 mSensorManager.registerListener(QiblaDirectionFragment.this, magnetometer, SensorManager.SENSOR_DELAY_UI);

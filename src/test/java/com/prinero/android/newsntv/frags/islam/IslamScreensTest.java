@@ -1,6 +1,7 @@
 package com.prinero.android.newsntv.frags.islam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
@@ -19,6 +21,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.animation.RotateAnimation;
 import android.view.inputmethod.EditorInfo;
@@ -28,10 +31,14 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.prinero.android.newsntv.AppTest;
 import com.prinero.android.newsntv.R;
+import com.prinero.android.newsntv.adapters.islam.FinanceNewsAdapter;
+import com.prinero.android.newsntv.models.business.FinanceNews;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.HijriCalendar;
 import com.sahaab.hijri.caldroid.CaldroidFragment;
@@ -50,6 +57,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -229,9 +237,19 @@ public class IslamScreensTest {
                 .setSensor(magnetic).setValues(new float[]{-30, 0, -40}).setTimestamp(2).build());
         assertEquals("90.0", text(main, R.id.tvDirection));
         assertTrue(main.findViewById(R.id.ivCompass).getAnimation() instanceof RotateAnimation);
+        // the needle stands off the dial's north by the qibla's bearing from Lahore (260 degrees)
+        float dial = ReflectionHelpers.getField(main.findViewById(R.id.ivCompass).getAnimation(), "mToDegrees");
+        float needle = ReflectionHelpers.getField(main.findViewById(R.id.ivNiddle).getAnimation(), "mToDegrees");
+        assertEquals(260.3, (needle - dial + 360) % 360, 0.5);
+        // the sensors are off while the app is in the background, and on again when it is back
+        Fragment qibla = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        assertFalse(shadowOf(sensors).hasListener((SensorEventListener) qibla));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        idle();
+        assertTrue(shadowOf(sensors).hasListener((SensorEventListener) qibla));
 
         GoogleMap[] map = new GoogleMap[1];
-        Fragment qibla = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame);
         ((SupportMapFragment) qibla.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         idle();
         assertEquals(2, map[0].markers.size());
@@ -279,6 +297,22 @@ public class IslamScreensTest {
         Calendar shifted = Calendar.getInstance();
         shifted.add(Calendar.DAY_OF_MONTH, 2);
         assertEquals(HijriCalendar.getSimpleDate(shifted).split(" ")[0], todayCell(calendar(main)).getText().toString());
+    }
+
+    @Test
+    public void financeNewsRowsWithoutATwelveHourTimeShowNoTime() {
+        FinanceNews.Result missing = new FinanceNews().new Result();
+        missing.source = "";
+        FinanceNews.Result twentyFourHour = new FinanceNews().new Result();
+        twentyFourHour.source = "";
+        twentyFourHour.Time = "2026-12-17 13:05:30";
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new FinanceNewsAdapter(app, java.util.Arrays.asList(missing, twentyFourHour), null, position -> { }));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.tvTime)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers
