@@ -82,6 +82,8 @@ public class PrayerTimeFragment extends Fragment implements
     Switch switchMagrib;
     Switch switchIsha;
     ImageView ivSetting;
+    // True while the switches are set from the stored flags, so their listeners leave the flags be
+    boolean restoringSwitches;
 
     private Timer timer;
     private TimerTask timerTask;
@@ -326,6 +328,8 @@ public class PrayerTimeFragment extends Fragment implements
         switchFajar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if(!isChecked) {
                     Global.storeIntegerValue(getActivity(),getString(R.string.KEY_FAJAR_SOUND),1);
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_FAJAR_NOTIFICATION), 1);
@@ -342,6 +346,8 @@ public class PrayerTimeFragment extends Fragment implements
         switchSunrise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if(!isChecked) {
                     Global.storeIntegerValue(getActivity(),getString(R.string.KEY_SUNRISE_SOUND),1);
                     ivSoundSunrise.setImageResource(R.mipmap.icon_sound_off);
@@ -358,6 +364,8 @@ public class PrayerTimeFragment extends Fragment implements
         switchDohar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if(!isChecked) {
                     Global.storeIntegerValue(getActivity(),getString(R.string.KEY_DOHAR_SOUND),1);
                     ivSoundDohar.setImageResource(R.mipmap.icon_sound_off);
@@ -373,6 +381,8 @@ public class PrayerTimeFragment extends Fragment implements
         switchAsr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if(!isChecked) {
                     Global.storeIntegerValue(getActivity(),getString(R.string.KEY_ASAR_SOUND),1);
                     ivSoundAsr.setImageResource(R.mipmap.icon_sound_off);
@@ -388,6 +398,8 @@ public class PrayerTimeFragment extends Fragment implements
         switchMagrib.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if(!isChecked) {
                     Global.storeIntegerValue(getActivity(),getString(R.string.KEY_SOUND_MAGRIB),1);
                     ivSoundMagrib.setImageResource(R.mipmap.icon_sound_off);
@@ -403,6 +415,8 @@ public class PrayerTimeFragment extends Fragment implements
         switchIsha.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if(!isChecked) {
                     Global.storeIntegerValue(getActivity(),getString(R.string.KEY_ISHA_SOUND),1);
                     ivSoundIsha.setImageResource(R.mipmap.icon_sound_off);
@@ -549,10 +563,8 @@ public class PrayerTimeFragment extends Fragment implements
         populateChangeInPrayerTime();
 
         // Fills the sound icons and then the switches from stored flags. The listeners are already
-        // attached, so any switch whose stored state differs from its current state runs its
-        // listener here. That rewrites both flags for that prayer, swaps its sound icon and
-        // reschedules alarms. Because the switches come after the icons, such a listener decides
-        // the final icon.
+        // attached but return at once while restoringSwitches is set, so a sound muted with its
+        // icon stays muted and no alarm is rescheduled here.
         if(Global.getStoredIntegerValue(getActivity(),getString(R.string.KEY_FAJAR_SOUND)) ==0)
         {
             ivSoundFajar.setImageResource(R.mipmap.icon_sound_on);
@@ -591,6 +603,7 @@ public class PrayerTimeFragment extends Fragment implements
         }
 
         //Set Switch
+        restoringSwitches = true;
         if(Global.getStoredIntegerValue(getActivity(),getString(R.string.KEY_FAJAR_NOTIFICATION))==0)
             switchFajar.setChecked(true);
         else
@@ -615,6 +628,7 @@ public class PrayerTimeFragment extends Fragment implements
             switchIsha.setChecked(true);
         else
             switchIsha.setChecked(false);
+        restoringSwitches = false;
 
         // These views are in the layout but stay hidden on this screen.
         ImageView ivPrayerCalendar = (ImageView) rootView.findViewById(R.id.ivPrayerCalendar);

@@ -48,6 +48,8 @@ public class SehroIftarFragment extends Fragment {
     TextView tvCityChange, tvSehrTime, tvIftarTime, tvTimeLeft, tvCity, tvDateToday, tvDateIslamic, tvFiqah,
             tvChangeFiqah, tvIftarMinute, tvSeharMinute, tvJafri;
     Switch switchSehar, switchIftar;
+    // True while the switches are set from the stored flags, so their listeners leave the flags be
+    boolean restoringSwitches;
     ImageView ivSoundSehar, ivSoundIftar;
     String shareText = "";
 
@@ -256,6 +258,8 @@ public class SehroIftarFragment extends Fragment {
         switchSehar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if (!isChecked) {
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_SEHAR_SOUND), 1);
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_SEHAR_NOTIFICATION), 1);
@@ -293,6 +297,8 @@ public class SehroIftarFragment extends Fragment {
         switchIftar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (restoringSwitches)
+                    return;
                 if (!isChecked) {
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_IFTAR_SOUND), 1);
                     ivSoundIftar.setImageResource(R.mipmap.icon_sound_off);
@@ -321,10 +327,9 @@ public class SehroIftarFragment extends Fragment {
             ivSoundIftar.setImageResource(R.mipmap.icon_sound_off);
         }
 
-        // The switch listeners are attached above, so restoring the checked state here runs them
-        // whenever it differs from the layout's initial state. That rewrites both the sound and
-        // notification flags, can replace the icon set just above, and reschedules both alarm
-        // sets.
+        // The switch listeners are attached above but return at once while restoringSwitches is
+        // set, so restoring the checked state here keeps a sound muted with its icon muted.
+        restoringSwitches = true;
         int iSoundSehar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_SEHAR_NOTIFICATION));
         if (iSoundSehar == 0) {
             switchSehar.setChecked(true);
@@ -338,6 +343,7 @@ public class SehroIftarFragment extends Fragment {
         } else {
             switchIftar.setChecked(false);
         }
+        restoringSwitches = false;
 
         ((Button) rootView.findViewById(R.id.btnRamdanCalendar)).setVisibility(View.GONE);
 

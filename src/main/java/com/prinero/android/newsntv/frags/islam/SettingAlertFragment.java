@@ -236,9 +236,9 @@ public class SettingAlertFragment extends Fragment {
         });
 
         // Preview toggle pattern used by every icon. If this player is playing, stop it and show
-        // the play icon. Otherwise stop whichever other preview is playing, then create a new
-        // player and start it. A new instance is needed because a stopped MediaPlayer cannot be
-        // started again without being prepared first.
+        // the play icon. Otherwise stop whichever other preview is playing, then release this
+        // preview's old player and create a new one and start it. A new instance is needed
+        // because a stopped MediaPlayer cannot be started again without being prepared first.
         ivAzan1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,6 +250,9 @@ public class SettingAlertFragment extends Fragment {
                     // icon of the preview it stops, so only one icon shows pause at a time.
                     closePlayer();
                     ivAzan1.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer1 != null) {
+                        mPlayer1.release();
+                    }
                     mPlayer1 = MediaPlayer.create(context, R.raw.azan_from_makkah);
                     mPlayer1.start();
                 }
@@ -265,6 +268,9 @@ public class SettingAlertFragment extends Fragment {
                 } else {
                     closePlayer();
                     ivAzan2.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer2 != null) {
+                        mPlayer2.release();
+                    }
                     mPlayer2 = MediaPlayer.create(context, R.raw.azan_from_madina);
                     mPlayer2.start();
                 }
@@ -280,6 +286,9 @@ public class SettingAlertFragment extends Fragment {
                 } else {
                     closePlayer();
                     ivAzan3.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer3 != null) {
+                        mPlayer3.release();
+                    }
                     mPlayer3 = MediaPlayer.create(context, R.raw.azan_from_india);
                     mPlayer3.start();
                 }
@@ -325,6 +334,9 @@ public class SettingAlertFragment extends Fragment {
                 } else {
                     closePlayer();
                     ivBeap1.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer9 != null) {
+                        mPlayer9.release();
+                    }
                     mPlayer9 = MediaPlayer.create(context, R.raw.beap1);
                     // When the clip ends on its own, the stop branch above is never reached. This
                     // listener puts the icon back to play instead.
@@ -348,6 +360,9 @@ public class SettingAlertFragment extends Fragment {
                 } else {
                     closePlayer();
                     ivBeap2.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer10 != null) {
+                        mPlayer10.release();
+                    }
                     mPlayer10 = MediaPlayer.create(context, R.raw.beap2);
                     // Resets the icon when the clip finishes without a tap, like the Beap1
                     // listener.
@@ -371,6 +386,9 @@ public class SettingAlertFragment extends Fragment {
                 } else {
                     closePlayer();
                     ivBeap3.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer11 != null) {
+                        mPlayer11.release();
+                    }
                     mPlayer11 = MediaPlayer.create(context, R.raw.beap3);
                     // Resets the icon when the clip finishes without a tap, like the Beap1
                     // listener.
@@ -412,6 +430,9 @@ public class SettingAlertFragment extends Fragment {
                 } else {
                     closePlayer();
                     ivTk4.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer15 != null) {
+                        mPlayer15.release();
+                    }
                     mPlayer15 = MediaPlayer.create(context, R.raw.t4);
                     mPlayer15.start();
                 }
@@ -433,6 +454,9 @@ public class SettingAlertFragment extends Fragment {
                 } else {
                     closePlayer();
                     ivFajarAzanOnly.setImageResource(R.mipmap.icon_pause);
+                    if (mPlayer18 != null) {
+                        mPlayer18.release();
+                    }
                     mPlayer18 = MediaPlayer.create(context, R.raw.azan_makkah_fajar_only);
                     mPlayer18.start();
                 }
@@ -567,11 +591,18 @@ public class SettingAlertFragment extends Fragment {
 
     /**
      * Stops any preview still playing when the fragment leaves its activity, so audio does not
-     * continue after navigating away.
+     * continue after navigating away, and releases every player.
      */
     @Override
     public void onDetach() {
         closePlayer();
+        for (MediaPlayer player : new MediaPlayer[]{mPlayer1, mPlayer2, mPlayer3, mPlayer4, mPlayer5, mPlayer6,
+                mPlayer7, mPlayer8, mPlayer9, mPlayer10, mPlayer11, mPlayer12, mPlayer13, mPlayer14, mPlayer15,
+                mPlayer16, mPlayer17, mPlayer18}) {
+            if (player != null) {
+                player.release();
+            }
+        }
         super.onDetach();
     }
 }

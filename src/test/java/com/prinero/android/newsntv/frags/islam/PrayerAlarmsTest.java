@@ -13,7 +13,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -73,7 +77,10 @@ public class PrayerAlarmsTest {
 
     @Test
     public void prayerTimesScreenShowsTheTimesAndCountdownAndItsSwitchesRearmTheAlarm() throws Exception {
+        put(R.string.KEY_DOHAR_SOUND, 1); // muted with its icon, the alert kept on
         Activity main = openIslamTab(R.id.tabPrayerTime);
+        assertEquals(1, get(R.string.KEY_DOHAR_SOUND));
+        assertEquals(R.mipmap.icon_sound_off, shadowOf(((ImageView) main.findViewById(R.id.ivSoundDohar)).getDrawable()).getCreatedFromResId());
         List<String> today = times(0, 1, 1, 0);
         assertEquals(today.get(0), text(main, R.id.tvFajarTime));
         assertEquals(today.get(2), text(main, R.id.tvDoharTime));
@@ -137,7 +144,10 @@ public class PrayerAlarmsTest {
     @Test
     public void ramadanScreenShowsSehrIftarOnceShiftedForDaylightSavingAndArmsItsPreAlerts() throws Exception {
         put(R.string.KEY_DAY_LIGHT, 1);
+        put(R.string.KEY_IFTAR_SOUND, 1); // muted with its icon, the alert kept on
         Activity main = openIslamTab(R.id.tabRamadan);
+        assertEquals(1, get(R.string.KEY_IFTAR_SOUND));
+        put(R.string.KEY_IFTAR_SOUND, 0);
         List<String> today = times(0, 1, 1, 1);
         assertEquals(Global.addMinute(today.get(0), -1), text(main, R.id.tvSehrTime));
         assertEquals(today.get(5), text(main, R.id.tvIftarTime));
@@ -163,13 +173,19 @@ public class PrayerAlarmsTest {
         Activity main = openIslamTab(R.id.tabPrayerTime);
         main.findViewById(R.id.tvChangeAzanAlert).performClick();
         idle();
-        main.findViewById(R.id.ivBeap2).performClick(); // preview
+        Fragment alerts = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        MediaPlayer setUp = ReflectionHelpers.getField(alerts, "mPlayer10");
+        main.findViewById(R.id.ivBeap2).performClick(); // preview, with a player of its own
         assertEquals(R.mipmap.icon_pause, shadowOf(((ImageView) main.findViewById(R.id.ivBeap2)).getDrawable()).getCreatedFromResId());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(setUp).getState());
+        MediaPlayer preview = ReflectionHelpers.getField(alerts, "mPlayer10");
         main.findViewById(R.id.rbBeap2).performClick();
         main.findViewById(R.id.cbFajarAzanOnly).performClick();
         main.findViewById(R.id.btnSave).performClick();
         assertEquals(10, get(R.string.KEY_AZAN_SOUND));
         assertTrue(Global.getStoredBooleanValue(app, app.getString(R.string.KEY_FAJAR_ONLY_AZAN_SOUND)));
+        ((FragmentActivity) main).getSupportFragmentManager().popBackStackImmediate(); // Back leaves the screen
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
         // back on the prayer-time screen
         Activity restarted = Robolectric.buildActivity(main.getClass(), shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("PRAYER TIME", text(restarted, R.id.HeadText));
