@@ -410,7 +410,9 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
                 try {
                     gson = new Gson();
                     TimeZoneGoogleApi topHeadLines = gson.fromJson(response.toString(), TimeZoneGoogleApi.class);
-                    if (topHeadLines != null) {
+                    // Only an OK answer holds offsets; any other status (a refused key, no zone
+                    // at that point) leaves the stored zone as it was and shows the error.
+                    if (topHeadLines != null && "OK".equals(topHeadLines.status)) {
                         int DST = topHeadLines.dstOffset;
                         int RawOffSet = topHeadLines.rawOffset;
                         // Both offsets are in seconds. The double division keeps fractional zones:
@@ -434,6 +436,8 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
                         }
                         Global.storeStringValue(getApplicationContext(), activity.getResources().getString(
                                 R.string.KEY_TIMEZONE), String.valueOf(timeZone));
+                    } else {
+                        errorResponse(0, response.toString());
                     }
                     try
                     {

@@ -612,12 +612,15 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
                             tvAyatOfDay.setText(dua);
                             tvAyatOfDay.setTag(allDuaList.get(0).getDuaId());
                             tvEnglish.setText(allDuaList.get(0).getRomanTitle());
-                            // This only switches the box on. A later 0 from the server leaves both
-                            // the stored flag and the visibility as they were.
+                            // The server's Ramadan switch shows the box with 1 and hides it again
+                            // with 0, and the stored flag follows it.
                             if (allDuaList.get(0).getRamadanSwitch()==1) {
                                 llSehroIftarTime.setVisibility(View.VISIBLE);
                                 Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_SEHR_O_IFTAR_BOX), allDuaList.get(0).getRamadanSwitch());
 
+                            } else {
+                                llSehroIftarTime.setVisibility(View.GONE);
+                                Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_SEHR_O_IFTAR_BOX), 0);
                             }
 
                             Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_ISLAMIC_DATE), allDuaList.get(0).getTodayDate());
