@@ -40,8 +40,13 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2>
     public View getView(int position, View convertView, final ViewGroup parent)
     {
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Every call inflates a fresh row and ignores convertView, so each row gets its own
-        // MediaPlayer instances and listeners.
+        // Every call inflates a fresh row in place of convertView, so each row gets its own
+        // MediaPlayer instances and listeners; the players of the row it replaces are released.
+        if (convertView != null && convertView.getTag() instanceof MediaPlayer[]) {
+            for (MediaPlayer player : (MediaPlayer[]) convertView.getTag()) {
+                player.release();
+            }
+        }
         convertView = inflater.inflate(resource, parent, false);
 
         final TextView englishText = convertView.findViewById(R.id.english1);//english
@@ -59,6 +64,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2>
 
         final String urduURL = UserRowData.UrduVoice;
         final MediaPlayer engPlayer = new MediaPlayer();
+        convertView.setTag(new MediaPlayer[]{engPlayer});
 
         // Prepare the pronunciation audio off the UI thread; the speaker becomes clickable once ready
         new Thread(new Runnable() {
@@ -67,7 +73,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2>
                     engPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     engPlayer.setDataSource(engURL);
                     engPlayer.prepare();
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -98,6 +104,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2>
             {
 
             final MediaPlayer urduPlayer = new MediaPlayer();
+            convertView.setTag(new MediaPlayer[]{engPlayer, urduPlayer});
 
             new Thread(new Runnable() {
                 public void run() {
@@ -105,7 +112,7 @@ public class MeanAdapter2 extends ArrayAdapter<GetMeaning2>
                         urduPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         urduPlayer.setDataSource(urduURL);
                         urduPlayer.prepare();
-                    } catch (IOException e) {
+                    } catch (IOException | IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }

@@ -64,7 +64,9 @@ public class AutoSuggestAdapter extends ArrayAdapter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // A new list for each pass, so the results handed to publishResults are never
+                // changed by a later pass while they are shown.
+                suggestions = new ArrayList<>();
                 for (String people : tempItems) {
                     // Case-insensitive substring match, so "ali" matches "Khalid".
                     if (people.toLowerCase().contains(constraint.toString().toLowerCase())) {

@@ -94,6 +94,8 @@ public class SearchResultDictionaryFragment extends Fragment
     Switch tg;
     ListView lv;
     NetworkDetection nc;
+    // The players of the meanings shown, released with the view.
+    List<MediaPlayer> players = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,6 +125,16 @@ public class SearchResultDictionaryFragment extends Fragment
             Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view fetches the meanings again, with new players.
+        for (MediaPlayer player : players) {
+            player.release();
+        }
+        players.clear();
     }
 
     private void setDeclaredCollections(){
@@ -485,6 +497,7 @@ public class SearchResultDictionaryFragment extends Fragment
                 // Each row gets its own MediaPlayer. prepare() blocks while the audio is fetched,
                 // so it runs on a separate thread.
                 final MediaPlayer engPlayer = new MediaPlayer();
+                players.add(engPlayer);
                 // Enable buffering
                 Thread engThread = new Thread(new Runnable() {
                     @Override
@@ -493,7 +506,8 @@ public class SearchResultDictionaryFragment extends Fragment
                             engPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             engPlayer.setDataSource(engURL);
                             engPlayer.prepare();
-                        } catch (IOException e) {
+                        } catch (IOException | IllegalStateException e) {
+                            // IllegalStateException: onDestroyView released the player first
                             e.printStackTrace();
                         }
                     }
@@ -524,6 +538,7 @@ public class SearchResultDictionaryFragment extends Fragment
                 } else {
 
                     final MediaPlayer urduPlayer = new MediaPlayer();
+                    players.add(urduPlayer);
                     // Enable buffering
                     Thread urduThread = new Thread(new Runnable() {
                         @Override
@@ -532,7 +547,7 @@ public class SearchResultDictionaryFragment extends Fragment
                                 urduPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 urduPlayer.setDataSource(urduURL);
                                 urduPlayer.prepare();
-                            } catch (IOException e) {
+                            } catch (IOException | IllegalStateException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,12 +102,22 @@ public class DictionaryTest extends AppTest {
     }
 
     @Test
-    public void suggestionsThenKeyboardSearchOnTheResult() {
+    public void suggestionsThenKeyboardSearchOnTheResult() throws Exception {
         AutoCompleteTextView box = (AutoCompleteTextView) act.findViewById(R.id.wordSearchHome);
         box.setText("boo");
         assertTrue(idleUntil(() -> box.getAdapter() != null && box.getAdapter().getCount() == 2, 10000));
         ListAdapter suggestions = box.getAdapter();
         assertEquals(Arrays.asList("book", "bookmark"), Arrays.asList(suggestions.getItem(0), suggestions.getItem(1)));
+        // Typing on: the next filtering pass runs before the results of the one before are shown.
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, perform.getReturnType());
+        perform.setAccessible(true);
+        publish.setAccessible(true);
+        Filter filter = ((Filterable) suggestions).getFilter();
+        Object bookResults = perform.invoke(filter, "book");
+        perform.invoke(filter, "mark");
+        publish.invoke(filter, "book", bookResults);
+        assertEquals(2, suggestions.getCount());
         ListView list = new ListView(act);
         list.setAdapter(suggestions);
         box.getOnItemClickListener().onItemClick(list, null, 1, 1);
@@ -116,7 +130,8 @@ public class DictionaryTest extends AppTest {
     @Test
     public void englishAndUrduMeaningsAndSynonyms() {
         search(R.id.wordSearchHome, "book");
-        result("book");
+        List<MediaPlayer> players = new ArrayList<>(result("book").players);
+        assertEquals(4, players.size());
         LinearLayout meanings = (LinearLayout) act.findViewById(R.id.listContainer);
         assertEquals(2, meanings.getChildCount());
         View first = meanings.getChildAt(0);
@@ -138,6 +153,10 @@ public class DictionaryTest extends AppTest {
         spans[2].onClick(links);
         result("reserve");
         assertEquals("No Results were Found!", text(act.findViewById(android.R.id.content), R.id.error));
+        // The players of the screen left are released.
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
 
         search(R.id.wordSearch, "دوست");
         result("دوست");
