@@ -443,7 +443,6 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                         try {
                             urduPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             urduPlayer.setDataSource(wordofTheDayList.get(position).UrduVoice);
-                            urduPlayer.prepare();
                             urduPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -460,6 +459,8 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
 
                                 }
                             });
+                            // The listener is set first, so the prepared event of this call reaches it.
+                            urduPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
