@@ -143,6 +143,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 

@@ -423,6 +423,7 @@ public class SearchResultDictionaryFragment extends Fragment
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -615,6 +616,7 @@ public class SearchResultDictionaryFragment extends Fragment
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 

@@ -164,6 +164,7 @@ public class TrendingFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 

@@ -530,6 +530,7 @@ public class DefinitionFragment extends Fragment
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 

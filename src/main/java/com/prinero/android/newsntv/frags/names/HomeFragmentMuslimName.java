@@ -501,6 +501,7 @@ public class HomeFragmentMuslimName extends Fragment implements View.OnClickList
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        errorResponse(0, e.toString());
                     }
                 }
 
