@@ -141,11 +141,12 @@ public class DefinitionFragment extends Fragment
     {
         nameDetailList = new ArrayList<>();
         nameList = new ArrayList<>();
-        // A null or empty query skips the database, and the related-names list starts empty.
+        // The favourite button and the suggestions use db, so it is opened for any query.
+        db = new DataBaseHelper(activity);
+        // A null or empty query skips the name lookup, and the related-names list starts empty.
         if((query != null) && !query.isEmpty())
         {
             try {
-                db = new DataBaseHelper(activity);
                 // A one-character query makes substring(0, 2) throw. The catch swallows it and
                 // nameList stays empty, so the related-names list shows nothing.
                 if (db.getAllBoyAndGirlRelevantNames(isBoy,query.substring(0,2)) != null) {
