@@ -72,6 +72,8 @@ public class AllNamesAdapter extends RecyclerView.Adapter<AllNamesAdapter.ViewHo
             holder.urduName.setTextColor(Color.rgb(233, 79, 132));
         }
 
+        // The stripe follows the position, so a row rebound out of order keeps its colour.
+        flag = position % 2 == 0;
         if (flag){
             holder.llView.setBackgroundColor(Color.rgb(240,240,255));
             flag = false;

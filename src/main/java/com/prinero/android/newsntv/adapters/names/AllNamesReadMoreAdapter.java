@@ -122,6 +122,8 @@ public class AllNamesReadMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                 userViewHolder.urduName.setTextColor(Color.rgb(233, 79, 132));
             }
 
+            // The stripe follows the position, so a row rebound out of order keeps its colour.
+            flag = position % 2 == 0;
             if (flag){
                 userViewHolder.llView.setBackgroundColor(Color.rgb(240,240,255));
                 flag = false;
