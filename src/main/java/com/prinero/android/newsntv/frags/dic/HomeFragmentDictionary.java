@@ -75,6 +75,8 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
     LinearLayout urduLay;
     LayoutInflater inflator;
     MediaPlayer engPlayer;
+    // The players of the words of the day shown, released with the view.
+    List<MediaPlayer> players = new ArrayList<>();
     String urVoice;
     boolean check = false;
 
@@ -101,6 +103,16 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
             Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view fetches the words of the day again, with new players.
+        for (MediaPlayer player : players) {
+            player.release();
+        }
+        players.clear();
     }
 
     @Override
@@ -432,6 +444,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                 urduVoice.setVisibility(View.GONE);
             } else {
                 final MediaPlayer urduPlayer = new MediaPlayer();
+                players.add(urduPlayer);
                 // The loop index is copied to a final local so the background thread can read the
                 // matching entry.
                 final int position = i;
@@ -462,7 +475,8 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                             });
                             // The listener is set first, so the prepared event of this call reaches it.
                             urduPlayer.prepare();
-                        } catch (IOException e) {
+                        } catch (IOException | IllegalStateException e) {
+                            // IllegalStateException: onDestroyView released the player first
                             e.printStackTrace();
                         }
                     }
@@ -477,6 +491,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
         wod.setText(wordofTheDayList.get(0).English);
         voice = wordofTheDayList.get(0).Voice;
         engPlayer = new MediaPlayer();
+        players.add(engPlayer);
 
         // prepare() on the English audio also blocks, so it runs on the AsyncTask pool rather than
         // the main thread.
@@ -488,7 +503,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                     engPlayer.setDataSource(voice);
                     engPlayer.prepare();
 
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                     e.printStackTrace();
                 }
 

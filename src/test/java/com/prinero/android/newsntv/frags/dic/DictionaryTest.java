@@ -99,6 +99,7 @@ public class DictionaryTest extends AppTest {
 
         wod.performClick();
         result(wod.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.engPlayer).getState());
     }
 
     @Test
