@@ -49,8 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String activity = data.get("activity");
         // Set for every message, even when no branch below matches.
         Global.storeBooleanValue(this, "new_topic_notify",true);
-        // Cleared before routing. Only the topic and TV routes store a link again; news, cricket
-        // and article leave it empty.
+        // Cleared before routing. No route stores a link again: the topic and TV routes hand
+        // theirs to MainActivity in their notification's intent.
         Global.storeStringValue(this.getApplicationContext(), "detail_id_notification", "");
         // If "activity" is missing, equalsIgnoreCase on null throws, the empty catch swallows it,
         // and nothing is shown. An unmatched value also shows nothing.
@@ -130,21 +130,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Link and topic go into stored values, not the intent, which carries only "notify". They are
-     * written when the message arrives, so a second message overwrites them before the first
+     * Link and topic travel in the intent, with "notify"; MainActivity stores them when the
      * notification is tapped.
      */
     private void sendNotificationBusinessWomenCornerAndRecipes(String body, String link, String title, int TopicID) {
         Intent intent = new Intent(this, MainActivity.class);
-        Global.storeStringValue(this, "detail_id_notification", link);
-        Global.storeIntegerValue(this, "new_topic", TopicID);
+        intent.putExtra("detail_id_notification", link);
+        intent.putExtra("new_topic", TopicID);
         intent.putExtra("notify",true);
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every pre-Oreo notification for the same
-        // activity share one PendingIntent whose extras are replaced by the newest. FLAG_ONE_SHOT
-        // lets it fire once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /*Request code*/, intent,
+        // Request code 26 with FLAG_UPDATE_CURRENT makes every pre-Oreo topic notification share
+        // one PendingIntent whose extras are replaced by the newest, apart from the TV one (code
+        // 0). FLAG_ONE_SHOT lets it fire once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 26 /*Request code*/, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // This check only picks the Html.fromHtml overload, because FROM_HTML_MODE_LEGACY needs
         // API 24.
@@ -352,10 +351,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!Global.getOSVersionDevice().equals("4.4.2")) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("link", link);
-            Global.storeStringValue(this, "detail_id_notification", link);
-            // TV uses the fixed topic 4. It also keeps the link both as an extra and in stored
-            // values.
-            Global.storeIntegerValue(this, "new_topic", 4);
+            intent.putExtra("detail_id_notification", link);
+            // TV uses the fixed topic 4. The link travels under both extras.
+            intent.putExtra("new_topic", 4);
             intent.putExtra("notify",true);
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT
                     | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -405,8 +403,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(Build.VERSION.SDK_INT>=26) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("link", link);
-            Global.storeStringValue(this, "detail_id_notification", link);
-            Global.storeIntegerValue(this, "new_topic", 4);
+            intent.putExtra("detail_id_notification", link);
+            intent.putExtra("new_topic", 4);
             intent.putExtra("notify",true);
             // A request code from the current time, cast to int, gives each notification its own
             // PendingIntent. Two messages in the same millisecond would share one, and flags 0
@@ -505,15 +503,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Oreo topic route. Link and topic go into stored values at arrival time, and the intent
-     * carries only "notify".
+     * Oreo topic route. Link and topic travel in the intent, with "notify".
      */
     private void sendOreoNotificationBusinessWomenCornerAndRecipes(String body, String link, String title, int TopicID) {
         if(Build.VERSION.SDK_INT>=26)
         {
             Intent intent = new Intent(this, MainActivity.class);
-            Global.storeStringValue(this, "detail_id_notification", link);
-            Global.storeIntegerValue(this, "new_topic", TopicID);
+            intent.putExtra("detail_id_notification", link);
+            intent.putExtra("new_topic", TopicID);
             intent.putExtra("notify",true);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(),
                     intent, 0);

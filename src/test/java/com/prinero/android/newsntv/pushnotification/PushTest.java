@@ -88,6 +88,7 @@ public class PushTest {
         assertEquals("Body article", ((TextView) article.findViewById(R.id.newsheading)).getText().toString());
 
         Notification tv = deliver("tv", "12", 22);
+        deliver("women", "7003", 26);   // a topic message while the TV one is showing
         Fragment channel = screen(tap(tv));
         assertEquals(LiveTvFragment.class, channel.getClass());
         assertEquals("12", channel.getArguments().getString("id"));

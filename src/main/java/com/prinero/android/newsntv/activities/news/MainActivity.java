@@ -310,6 +310,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // method.
         setSubHeaderFont();
 
+        // A tapped notification brings its own topic and link, stored here for the read below.
+        if (savedInstanceState == null && getIntent().hasExtra("new_topic")) {
+            Global.storeIntegerValue(getApplicationContext(), "new_topic", getIntent().getIntExtra("new_topic", -100));
+            Global.storeStringValue(getApplicationContext(), "detail_id_notification", getIntent().getStringExtra("detail_id_notification"));
+        }
         detail_id_notification = "";
         // Any stored value other than -100 is passed straight to selectItem as a position, so it
         // must use that switch's numbering (0 to 41). Other numbers load nothing. The value is
