@@ -303,7 +303,7 @@ public class WomenDetailFragment extends Fragment {
 
     private void offlineWebCallLatestNew() {
         if (activity != null) {
-            boolean checkTimingForDown = Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME)), Global.TV_MINUTE);
+            boolean checkTimingForDown = Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + catId), Global.TV_MINUTE);
             if (checkTimingForDown && Global.storeKeyExist(activity, "women_corner" + catId)) {
                 if (recipeList.size() > 0) recipeList.clear();
                 try {

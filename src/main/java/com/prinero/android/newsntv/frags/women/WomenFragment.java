@@ -174,12 +174,10 @@ public class WomenFragment extends Fragment implements View.OnClickListener {
                         resultList = new Gson().fromJson(response.toString(), Home.Result[].class);
                         if (resultList != null) {
                             latestNewsList.addAll(Arrays.asList(resultList));
-                            // The cache key is per category, e.g. id 3 is stored as
-                            // "women_corner3". The timestamp key is one value for all categories,
-                            // so fetching any category renews the freshness check for every cached
-                            // one.
+                            // The cache and timestamp keys are per category, e.g. id 3 is stored
+                            // as "women_corner3" with its time under PREF_HEALTH_FITNESS_TIME3.
                             Global.storeStringValue(activity, "women_corner"+id, response.toString());
-                            Global.storeStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME), Global.currentDateTimeOnly());
+                            Global.storeStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + id, Global.currentDateTimeOnly());
                             // The data is cached even when nothing is drawn, i.e. when the
                             // activity is finishing or the dialog is null.
                             if (!activity.isFinishing() && progressDialog != null) {
@@ -215,11 +213,11 @@ public class WomenFragment extends Fragment implements View.OnClickListener {
     private void offlineWebCallLatestNew() {
         // Nothing loads while the fragment has no activity.
         if (activity != null) {
-            String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME));
+            String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + id);
             boolean isOnline = false;
             isOnline = Global.checkTiming(preStoredTime, Global.TV_MINUTE);
-            // The stored copy is used only when checkTiming returns true and this category's key
-            // exists. Any other case goes to the network.
+            // The stored copy is used only when checkTiming accepts this category's time and its
+            // key exists. Any other case goes to the network.
             if (  isOnline && Global.storeKeyExist(activity, "women_corner"+id)) {
                 if (latestNewsList.size() > 0) {
                     latestNewsList.clear();

@@ -309,11 +309,11 @@ boolean notify=false;
     private void offlineWebCallLatestNew() {
 
         if (activity != null) {
-            String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME));
+            String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + catId);
             boolean isOnline = false;
             isOnline = Global.checkTiming(preStoredTime, Global.TV_MINUTE);
 
-            // The "women_corner"+catId key and the shared timestamp are the ones WomenFragment
+            // The "women_corner"+catId key and its timestamp are the ones WomenFragment
             // writes. A category list cached there is reused here, and this path itself never
             // writes the cache.
             if (  isOnline && Global.storeKeyExist(activity, "women_corner"+catId)) {

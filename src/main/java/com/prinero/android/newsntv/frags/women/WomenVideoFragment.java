@@ -165,11 +165,10 @@ public class WomenVideoFragment extends Fragment implements View.OnClickListener
 						if (posts != null)
 						{
 							latestNewsList.addAll(Arrays.asList(posts));
-                            // Raw JSON is cached per category, e.g. id 5 is stored under
-                            // "women_corner5". The fetch time is stored under one key whatever the
-                            // id.
+                            // Raw JSON and its fetch time are cached per category, e.g. id 5 is
+                            // stored under "women_corner5" and PREF_HEALTH_FITNESS_TIME5.
                             Global.storeStringValue(activity , "women_corner"+id, jsonRootObject.toString());
-                            Global.storeStringValue(activity,activity.getString(R.string.PREF_HEALTH_FITNESS_TIME), Global.currentDateTimeOnly());
+                            Global.storeStringValue(activity,activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + id, Global.currentDateTimeOnly());
 							// The list is only shown while the activity is still alive and the
 							// dialog exists.
 							if (!activity.isFinishing() && pd != null)
@@ -203,9 +202,9 @@ public class WomenVideoFragment extends Fragment implements View.OnClickListener
     private void offlineWebCallLatestNew() {
         if (activity != null) {
 
-            // The cache is used only when Global.checkTiming accepts the stored fetch time against
+            // The cache is used only when Global.checkTiming accepts this id's fetch time against
             // Global.TV_MINUTE and this id has a stored entry; otherwise the data is fetched.
-            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME)), Global.TV_MINUTE) && Global.storeKeyExist(activity, "women_corner"+id)) {
+            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + id), Global.TV_MINUTE) && Global.storeKeyExist(activity, "women_corner"+id)) {
                 if (latestNewsList.size() > 0)
                     latestNewsList.clear();
                 try {

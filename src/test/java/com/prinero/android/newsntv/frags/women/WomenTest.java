@@ -100,6 +100,21 @@ public class WomenTest {
     }
 
     @Test
+    public void aCategoryCachedLongAgoIsFetchedAgainAfterAnotherIsFetched() throws Exception {
+        FragmentActivity main = openWomenCorner();
+        // news (category 2) was cached long ago; health (category 1) is fetched now
+        Global.storeStringValue(main, "women_corner2", "[{\"title\":\"old\",\"desc\":\"\",\"image\":\"\",\"link\":\"1\"}]");
+        Global.storeStringValue(main, main.getString(R.string.PREF_HEALTH_FITNESS_TIME) + 2, "01 Jan 2020 10:00");
+        main.findViewById(R.id.btnHealth).performClick();
+        RecyclerView health = current(main).getView().findViewById(R.id.latestnews);
+        assertTrue(AppTest.idleUntil(() -> sorted(titles(health)).equals(articles("title", 1)), 10000));
+        main.findViewById(R.id.womenTab).performClick();
+        current(main).getView().findViewById(R.id.btnNews).performClick();
+        RecyclerView news = current(main).getView().findViewById(R.id.latestnews);
+        assertTrue(AppTest.idleUntil(() -> sorted(titles(news)).equals(articles("title", 2)), 10000));
+    }
+
+    @Test
     public void withoutAConnectionTheListsSaySo() throws Exception {
         FragmentActivity main = openWomenCorner();
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
