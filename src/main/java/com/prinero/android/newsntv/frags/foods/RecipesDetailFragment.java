@@ -262,9 +262,9 @@ public class RecipesDetailFragment extends Fragment {
 
     private void offlineWebCallLatestNew() {
         if (activity != null) {
-            // The cache needs both a fresh shared time in PREF_RECIPES_CAT_TIME and a stored entry
+            // The cache needs both a fresh time in PREF_RECIPES_CAT_TIME + catId and a stored entry
             // for this catId; if either is missing the network is used.
-            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.TV_MINUTE) && Global.storeKeyExist(activity, "recipes_category" + catId)) {
+            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME) + catId), Global.TV_MINUTE) && Global.storeKeyExist(activity, "recipes_category" + catId)) {
                 if (recipeList.size() > 0)
                     recipeList.clear();
                 try {

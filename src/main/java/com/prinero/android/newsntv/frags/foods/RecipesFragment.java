@@ -209,11 +209,10 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                         if (sMaintenance != null) {
                             latestNewsList.addAll(Arrays.asList(sMaintenance));
 
-                            // The data key includes the category id, so each category keeps its
-                            // own entry. The time key is shared by all categories, so a fetch for
-                            // one category also renews the time the others are checked against.
+                            // The data and time keys include the category id, so each category
+                            // keeps its own entry and its own fetch time.
                             Global.storeStringValue(activity, "recipes_category" + id, response.toString());
-                            Global.storeStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME), Global.currentDateTimeOnly());
+                            Global.storeStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME) + id, Global.currentDateTimeOnly());
 
                             // The data is stored even if the activity is finishing; the dialog is
                             // cancelled and the list shown only while it is not.
@@ -260,9 +259,9 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
     private void offlineWebCallLatestNew() {
 
         if (activity != null) {
-            // Both checks must pass: the shared time key must satisfy checkTiming and this
+            // Both checks must pass: this category's time key must satisfy checkTiming and this
             // category must have a stored entry.
-            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME)), Global.TV_MINUTE) && Global.storeKeyExist(activity, "recipes_category" + id)) {
+            if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_CAT_TIME) + id), Global.TV_MINUTE) && Global.storeKeyExist(activity, "recipes_category" + id)) {
 
                 if (latestNewsList.size() > 0) {
                     latestNewsList.clear();
