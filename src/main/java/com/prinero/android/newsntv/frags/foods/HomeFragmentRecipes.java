@@ -129,6 +129,7 @@ public class HomeFragmentRecipes extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    errorResponse(0, e.toString());
                 }
 
             }

@@ -161,6 +161,7 @@ public class RecipesDetailFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    errorResponse(0, e.toString());
                 }
 
             }

@@ -222,6 +222,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                     } catch (Exception ex) {
+                        errorResponse(0, ex.toString());
                     }
 
                 }

@@ -203,7 +203,8 @@ public class WomenDetailFragment extends Fragment {
                             }
                         }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    errorResponse(0, e.toString());
                 }
             }
 

@@ -186,6 +186,7 @@ public class WomenFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                     } catch (Exception e) {
+                        errorResponse(0, e.toString());
                     }
                 }
 

@@ -204,6 +204,7 @@ boolean notify=false;
                         }
                     }
                 } catch (Exception e) {
+                    errorResponse(0, e.toString());
                 }
             }
 

@@ -178,7 +178,9 @@ public class WomenVideoFragment extends Fragment implements View.OnClickListener
 							}
 						}
 
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						errorResponse(0, e.toString());
+					}
 				}
 
 				@Override
