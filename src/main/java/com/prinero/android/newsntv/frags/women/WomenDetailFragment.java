@@ -257,7 +257,7 @@ public class WomenDetailFragment extends Fragment {
             detailDesc.setText(Html.fromHtml(articleList.get(0).desc));
         }
         wbDesc.getSettings().setJavaScriptEnabled(true);
-        wbDesc.loadData(articleList.get(0).desc, "text/html", "UTF-8");
+        wbDesc.loadDataWithBaseURL(null, articleList.get(0).desc, "text/html", "UTF-8", null);
 
         offlineWebCallLatestNew();
     }

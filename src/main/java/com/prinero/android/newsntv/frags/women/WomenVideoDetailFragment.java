@@ -266,7 +266,7 @@ boolean notify=false;
         // The same desc is loaded into both the TextView and the WebView. The visibility set above
         // decides which one appears.
         wbDesc.getSettings().setJavaScriptEnabled(true);
-        wbDesc.loadData(detailRecipeList.get(0).desc, "text/html", "UTF-8");
+        wbDesc.loadDataWithBaseURL(null, detailRecipeList.get(0).desc, "text/html", "UTF-8", null);
         // This must stay after the catId assignment, because the cache key and the endpoint use
         // catId.
         offlineWebCallLatestNew();

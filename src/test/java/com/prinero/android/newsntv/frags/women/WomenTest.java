@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.prinero.android.newsntv.AppTest;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -86,6 +88,9 @@ public class WomenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.detailImg).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.wbDesc).getVisibility());
         assertTrue(articles("desc", 1).contains("<p>" + text(main, R.id.detailDesc).trim() + "</p>"));
+        // the page view gets the Urdu text as it is, read as UTF-8
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) main.findViewById(R.id.wbDesc)).getLastLoadDataWithBaseURL();
+        assertTrue(articles("desc", 1).contains(page.data) && page.encoding.equals("UTF-8"));
         RecyclerView related = current(main).getView().findViewById(R.id.latestnews);
         assertTrue(AppTest.idleUntil(() -> sorted(titles(related)).equals(articles("title", 1)), 10000));
         // a video with an image shows it with the text; kitchen (category 7) always shows the page view
