@@ -65,11 +65,16 @@ public class InterstitialAds {
                 ads.loadAd(adRequest);
         }
         if (ads!=null && ads.isLoaded()) {
-            ads.show();
+            // the same at-most-three count as onAdLoaded
+            if(ph.getAdNumber()<3) {
+                ads.show();
+                ph.setadNumber(ph.getAdNumber() + 1);
+            }
         } else {
             ads.loadAd(adRequest);
-            if (ads!=null && ads.isLoaded()) {
+            if (ads!=null && ads.isLoaded() && ph.getAdNumber()<3) {
                 ads.show();
+                ph.setadNumber(ph.getAdNumber() + 1);
             }
         }
     }
