@@ -203,7 +203,8 @@ public class WomenDetailFragment extends Fragment {
                             }
                         }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -256,7 +257,7 @@ public class WomenDetailFragment extends Fragment {
             detailDesc.setText(Html.fromHtml(articleList.get(0).desc));
         }
         wbDesc.getSettings().setJavaScriptEnabled(true);
-        wbDesc.loadData(articleList.get(0).desc, "text/html", "UTF-8");
+        wbDesc.loadDataWithBaseURL(null, articleList.get(0).desc, "text/html", "UTF-8", null);
 
         offlineWebCallLatestNew();
     }
@@ -303,7 +304,7 @@ public class WomenDetailFragment extends Fragment {
 
     private void offlineWebCallLatestNew() {
         if (activity != null) {
-            boolean checkTimingForDown = Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME)), Global.TV_MINUTE);
+            boolean checkTimingForDown = Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + catId), Global.TV_MINUTE);
             if (checkTimingForDown && Global.storeKeyExist(activity, "women_corner" + catId)) {
                 if (recipeList.size() > 0) recipeList.clear();
                 try {

@@ -204,6 +204,7 @@ boolean notify=false;
                         }
                     }
                 } catch (Exception e) {
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -265,7 +266,7 @@ boolean notify=false;
         // The same desc is loaded into both the TextView and the WebView. The visibility set above
         // decides which one appears.
         wbDesc.getSettings().setJavaScriptEnabled(true);
-        wbDesc.loadData(detailRecipeList.get(0).desc, "text/html", "UTF-8");
+        wbDesc.loadDataWithBaseURL(null, detailRecipeList.get(0).desc, "text/html", "UTF-8", null);
         // This must stay after the catId assignment, because the cache key and the endpoint use
         // catId.
         offlineWebCallLatestNew();
@@ -309,11 +310,11 @@ boolean notify=false;
     private void offlineWebCallLatestNew() {
 
         if (activity != null) {
-            String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME));
+            String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + catId);
             boolean isOnline = false;
             isOnline = Global.checkTiming(preStoredTime, Global.TV_MINUTE);
 
-            // The "women_corner"+catId key and the shared timestamp are the ones WomenFragment
+            // The "women_corner"+catId key and its timestamp are the ones WomenFragment
             // writes. A category list cached there is reused here, and this path itself never
             // writes the cache.
             if (  isOnline && Global.storeKeyExist(activity, "women_corner"+catId)) {
