@@ -379,15 +379,15 @@ def find_user(uid=None, email=None):
     return None
 
 
-def login(q):
-    u = find_user(email=q.get("email", ""))
-    if u and u["Password"] == q.get("password"):
+def login(form):
+    u = find_user(email=form.get("emailaddress", ""))
+    if u and u["Password"] == form.get("password"):
         return [dict(u)]
     return [{"UserId": 0}]
 
 
 def register(q):
-    email = q.get("email", "").strip()
+    email = q.get("emailaddress", "").strip()
     if "@" not in email or not q.get("password"):
         return [{"Status": 0, "Msg": "Please enter a valid email and password"}]
     with STORE.lock:
@@ -435,7 +435,7 @@ def delete_number(q):
     return [{"Status": 0, "Msg": "Number not found"}]
 
 
-def finance_call(method, q):
+def finance_call(method, q, form):
     if method == "openmarketrates":
         return forex()
     if method == "getgoldrates":
@@ -448,9 +448,9 @@ def finance_call(method, q):
             return []
         return check_bonds(d, parse_ranges(q.get("srange")))
     if method == "getuserlogin":
-        return login(q)
+        return login(form)
     if method == "registeruser":
-        return register(q)
+        return register(form)
     if method == "senduserlogininfo":
         return recover(q)
     if method == "insertbondnumbers":
@@ -665,8 +665,8 @@ def wav():
 
 # ---------------------------------------------------------------- routing
 
-def route(path, q):
-    """(status, content type, body) for a path (lower case, without the host) and its query."""
+def route(path, q, form):
+    """(status, content type, body) for a path (lower case, without the host), its query and its posted form."""
     p = "/" + "/".join(x for x in path.lower().split("/") if x)
     ext = os.path.splitext(p)[1]
     if ext in (".png", ".jpg", ".jpeg", ".gif"):
@@ -712,7 +712,7 @@ def route(path, q):
     if p == "/gethwdata.asmx/getwcarticledetail":
         return [women_result(a) for a in STORE.get("women", "articles") if str(a["id"]) == q.get("rid")]
     if p.startswith("/getfinancedata.asmx/"):
-        return finance_call(p.rsplit("/", 1)[1], q)
+        return finance_call(p.rsplit("/", 1)[1], q, form)
     if p == "/finance/psxmarketsummary.aspx":
         return psx_page()
     if p == "/getdata.asmx/getduaoftheday":
@@ -754,13 +754,14 @@ class Handler(BaseHTTPRequestHandler):
 
     def answer(self):
         length = int(self.headers.get("Content-Length") or 0)
-        if length:
-            self.rfile.read(length)  # the app posts "[]"; every parameter travels in the URL
+        # The app posts "[]", or a JSON object: the login and register forms, which travel only in the body.
+        posted = json.loads(self.rfile.read(length)) if length else []
         host = (self.headers.get("Host") or "").split(":")[0].lower()
         url = urllib.parse.urlsplit(self.path)
         # Keys are matched without regard to case (the app sends both "BondPrice" and "bondprice").
         q = {k.lower(): v for k, v in urllib.parse.parse_qsl(url.query, keep_blank_values=True)}
-        out = route(url.path, q) if host in HOSTS else None
+        form = {k.lower(): v for k, v in posted.items()} if isinstance(posted, dict) else {}
+        out = route(url.path, q, form) if host in HOSTS else None
         if out is None:
             status, ctype, body = 404, "text/plain; charset=utf-8", b"not found\n"
         elif isinstance(out, tuple):

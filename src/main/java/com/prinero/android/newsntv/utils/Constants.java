@@ -71,10 +71,10 @@ public class Constants {
     public static String GET_NOTIFICATION = "GetNotification";
 
     //Method to log the user in
-    public static String GET_LOGIN = "GetUserLogin?Email=";
+    public static String GET_LOGIN = "GetUserLogin";
 
     //Method to register a user
-    public static String GET_REGISTER = "RegisterUser?Email=";
+    public static String GET_REGISTER = "RegisterUser";
 
     //Method to Recover user id and password
     public static String GET_PASSWORD_RECOVERY = "SendUserLoginInfo?Email=";

@@ -189,7 +189,11 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         };
-        new PostRequestJArray(getApplicationContext(), responseListener, Constants.GET_LOGIN + encodeQueryValue(this.email) + "&Password=" + encodeQueryValue(this.password), "[]").postDataWithoutParameters(false);
+        // The credentials travel in the request body, not in the URL.
+        Login credentials = new Login();
+        credentials.setEmailAddress(this.email);
+        credentials.setPassword(this.password);
+        new PostRequestJArray(getApplicationContext(), responseListener, Constants.GET_LOGIN, new Gson().toJson(credentials)).postDataWithoutParameters(false);
         if (this.pd != null && !this.pd.isShowing()) {
             this.pd.show();
         }

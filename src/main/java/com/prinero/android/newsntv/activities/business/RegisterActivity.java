@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.interfaces.IResponseJArray;
+import com.prinero.android.newsntv.models.business.Login;
 import com.prinero.android.newsntv.models.business.StatusMessage;
 import com.prinero.android.newsntv.utils.Constants;
 import com.prinero.android.newsntv.utils.Global;
@@ -134,10 +135,13 @@ public class RegisterActivity extends AppCompatActivity {
                 }
             }
         };
-        new PostRequestJArray(getApplicationContext(), responseListener, Constants.GET_REGISTER + LoginActivity.encodeQueryValue(this.etEmail.getText().toString().trim())
-                + "&Password=" + LoginActivity.encodeQueryValue(this.etPassword.getText().toString())
-                + "&UserName=" + LoginActivity.encodeQueryValue(this.etName.getText().toString().trim())
-                + "&MobileNumber=" + LoginActivity.encodeQueryValue(this.etMobile.getText().toString().trim()), "[]").postDataWithoutParameters(false);
+        // The form, password included, travels in the request body, not in the URL.
+        Login form = new Login();
+        form.setEmailAddress(this.etEmail.getText().toString().trim());
+        form.setPassword(this.etPassword.getText().toString());
+        form.setUserName(this.etName.getText().toString().trim());
+        form.setMobileNumber(this.etMobile.getText().toString().trim());
+        new PostRequestJArray(getApplicationContext(), responseListener, Constants.GET_REGISTER, new Gson().toJson(form)).postDataWithoutParameters(false);
         if (this.pd != null && !this.pd.isShowing()) {
             this.pd.show();
         }
