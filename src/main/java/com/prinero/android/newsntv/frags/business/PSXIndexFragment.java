@@ -147,4 +147,13 @@ public class PSXIndexFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The page callbacks skip a finishing or detached host, so a dialog still showing goes here.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
 }

@@ -83,7 +83,14 @@ public class BusinessTest {
     public void psxShowsMarketSummaryPage() {
         main.findViewById(R.id.tabPSX).performClick();
         waitFor(() -> screen() instanceof PSXIndexFragment);
-        assertEquals("http://newsportal.example/finance/psxmarketsummary.aspx", shadowOf((WebView) find(R.id.wbPSXINDEX)).getLastLoadedUrl());
+        WebView page = find(R.id.wbPSXINDEX);
+        assertEquals("http://newsportal.example/finance/psxmarketsummary.aspx", shadowOf(page).getLastLoadedUrl());
+        // The user leaves while the page still loads: the loading dialog goes with the screen.
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        main.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
