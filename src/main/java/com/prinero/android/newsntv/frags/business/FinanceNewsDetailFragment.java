@@ -166,7 +166,7 @@ public class FinanceNewsDetailFragment extends Fragment{
                         }
                     }
                 }catch (Exception e){
-
+                    errorResponse(0, e.toString());
                 }
 
             }
@@ -216,8 +216,7 @@ public class FinanceNewsDetailFragment extends Fragment{
                 }
                 try {
                     Gson gson = new Gson();
-                    // A missing or malformed cache ends in the catch below, leaving the list empty
-                    // without a fetch.
+                    // A malformed cache ends in the catch below, which fetches the list instead.
                     FinanceNews financeNews = gson.fromJson(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_FINANCE_NEWS)), FinanceNews.class);
                     if(financeNews!=null){
                         getLatestNewsList.addAll(financeNews.results);
@@ -226,7 +225,7 @@ public class FinanceNewsDetailFragment extends Fragment{
                         }
                     }
                 }catch (Exception e){
-
+                    webCallLatestNew();
                 }
             }else{
                 webCallLatestNew();
@@ -254,7 +253,7 @@ public class FinanceNewsDetailFragment extends Fragment{
                         }
                     }
                 }catch (Exception e){
-
+                    errorResponse(0, e.toString());
                 }
 
             }

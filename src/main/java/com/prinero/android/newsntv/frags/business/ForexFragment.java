@@ -175,7 +175,7 @@ public class ForexFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -217,8 +217,7 @@ public class ForexFragment extends Fragment {
 
                 try {
                     Gson gson = new Gson();
-                    // A missing or malformed cache ends in the empty catch, leaving the table
-                    // empty with no network fallback.
+                    // A malformed cache ends in the catch, which fetches the rates instead.
                     Forex[] forex = gson.fromJson(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_FOREX)), Forex[].class);
                     if(forex!=null){
                         forexList.addAll(Arrays.asList(forex));
@@ -231,7 +230,7 @@ public class ForexFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    webCallGetCurrentForexRate();
                 }
             }else{
                 webCallGetCurrentForexRate();

@@ -211,7 +211,7 @@ public class GoldFragment extends Fragment {
                 } catch (Exception e) {
                     // Any parse or index failure ends up here. Fields set before it keep their new
                     // text.
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -283,7 +283,7 @@ public class GoldFragment extends Fragment {
 
                     }
                 } catch (Exception e) {
-
+                    webCallGetGoldRates();
                 }
             } else {
                 webCallGetGoldRates();

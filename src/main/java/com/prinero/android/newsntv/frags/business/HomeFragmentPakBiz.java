@@ -241,7 +241,7 @@ public class HomeFragmentPakBiz extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    webCallLatestNew();
                 }
             } else {
                 webCallLatestNew();
