@@ -452,7 +452,7 @@ public class PrizeBondFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -489,6 +489,7 @@ public class PrizeBondFragment extends Fragment {
             public void jsonResponse(JSONArray response) throws JSONException {
                 if (prizeBondResultList.size() > 0) {
                     prizeBondResultList.clear();
+                    prizeBondResultAdapter.notifyDataSetChanged();
                 }
                 PrizeBondResult[] prizeBondResults;
                 try {
@@ -514,7 +515,7 @@ public class PrizeBondFragment extends Fragment {
 
                     rvResult.requestFocus();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -570,7 +571,7 @@ public class PrizeBondFragment extends Fragment {
                     }
                     rvResult.requestFocus();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 

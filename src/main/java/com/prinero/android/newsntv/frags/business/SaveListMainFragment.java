@@ -218,7 +218,7 @@ public class SaveListMainFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -312,7 +312,7 @@ public class SaveListMainFragment extends Fragment {
                             }
 
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            errorResponse(0, e.toString());
                         }
                     }
 
@@ -431,7 +431,7 @@ public class SaveListMainFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 

@@ -263,7 +263,7 @@ public class SavedCheckNumbersFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -303,10 +303,10 @@ public class SavedCheckNumbersFragment extends Fragment {
             @Override
             public void jsonResponse(JSONArray jsonArrayResponse) throws JSONException {
 
-                // The list is not notified here. The single notifyDataSetChanged below covers both
-                // the clear and the refill.
+                // Notified at once, so the old results go even if parsing below fails.
                 if(prizeBondResultList.size() > 0){
                     prizeBondResultList.clear();
+                    prizeBondResultAdapter.notifyDataSetChanged();
                 }
 
                 try {
@@ -337,7 +337,7 @@ public class SavedCheckNumbersFragment extends Fragment {
                     rvResult.requestFocus();
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -420,7 +420,7 @@ public class SavedCheckNumbersFragment extends Fragment {
 
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
