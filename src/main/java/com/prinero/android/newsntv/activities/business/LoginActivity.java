@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity {
         if (!validateEmail() || !validatePassword()) {
             return;
         }
-        this.email = this.etEmail.getText().toString();
+        this.email = this.etEmail.getText().toString().trim();
         this.password = this.etPassword.getText().toString();
         IResponseJArray responseListener = new IResponseJArray() {
             @Override // com.prinero.android.newsntv.interfaces.IResponseJArray
@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
@@ -211,7 +211,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
-                String email = etEmail.getText().toString();
+                String email = etEmail.getText().toString().trim();
                 if (email.isEmpty()) {
                     Toast.makeText(LoginActivity.this.activity, R.string.incorrect_user_id, 0).show();
                 } else {
@@ -252,7 +252,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    errorResponse(0, e.toString());
                 }
             }
 
