@@ -178,6 +178,10 @@ public class NewsNavigationTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
         row(main, 16); // the feed gives no pro link
         assertEquals(main.getString(R.string.coming_soon), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        shadowOf(main.getApplication()).checkActivities(true); // no app takes the store link
+        row(main, 14);
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.prinero.android.newsntv.activities.news;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -527,7 +528,7 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 							MainActivity.class)
 							.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				}
-			} catch (IllegalStateException ignore) {
+			} catch (IllegalStateException | ActivityNotFoundException ignore) {
 			}
 		}
 	}

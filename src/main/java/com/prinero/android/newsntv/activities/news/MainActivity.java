@@ -1,6 +1,7 @@
 package com.prinero.android.newsntv.activities.news;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -1425,7 +1426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
                 selectItem(position);
-            } catch (IllegalArgumentException exside) {
+            } catch (IllegalArgumentException | ActivityNotFoundException exside) {
             }
         }
     }
