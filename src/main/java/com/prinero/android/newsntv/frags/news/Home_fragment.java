@@ -294,15 +294,23 @@ public class Home_fragment extends Fragment {
 
     private void webCallNews() {
         // Fetches the home feed, saves it with the current time and rebuilds the headline and
-        // sections. Failures and error responses are swallowed, so nothing on screen changes.
+        // sections. Error responses are swallowed, so nothing on screen changes.
         IResponse iResponse = new IResponse() {
             @Override
             public void jsonResponse(JSONObject obj) throws JSONException {
 
-                // The list is emptied before parsing. A response that fails to parse leaves it
-                // empty while the old views stay, so headline clicks then do nothing.
+                // The list and the rows that read it by index are emptied before parsing, so neither
+                // a response that fails to parse (headline clicks then do nothing) nor a short feed
+                // leaves a row pointing past the list.
                 if (resultList.size() > 0) {
                     resultList.clear();
+                    llLatest.removeAllViews();
+                    llWorld.removeAllViews();
+                    llSport.removeAllViews();
+                    llEntertainment.removeAllViews();
+                    llEducation.removeAllViews();
+                    llWomenCorner.removeAllViews();
+                    llTechnology.removeAllViews();
                 }
                 try {
                     Home home = new Gson().fromJson(obj.toString(), Home.class);
@@ -893,8 +901,8 @@ public class Home_fragment extends Fragment {
 
                 } else {
 
-                    // Short-feed fallback: only llLatest is filled. Unlike the full path, it does
-                    // not empty it first.
+                    // Short-feed fallback: only llLatest is filled. It comes on a fresh view or
+                    // after webCallNews has emptied every section.
                     if (resultList != null && resultList.size() > 2) {
 
                         // Shows items 1 and 2 only; item 0 is already the headline.
