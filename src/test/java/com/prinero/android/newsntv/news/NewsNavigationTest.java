@@ -3,6 +3,7 @@ package com.prinero.android.newsntv.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import android.widget.ToggleButton;
 import com.prinero.android.newsntv.AppTest;
 import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.Detail;
+import com.prinero.android.newsntv.activities.news.DetailCricket;
 import com.prinero.android.newsntv.activities.news.DetailFeatureArticle;
+import com.prinero.android.newsntv.activities.news.SplashScreen;
 import com.prinero.android.newsntv.frags.business.HomeFragmentPakBiz;
 import com.prinero.android.newsntv.frags.dic.HomeFragmentDictionary;
 import com.prinero.android.newsntv.frags.foods.HomeFragmentRecipes;
@@ -53,9 +56,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Start, home, navigation (tabs, sub-tabs, drawer rows 0-16, Back), against the server
@@ -111,6 +117,15 @@ public class NewsNavigationTest {
         rows(main, R.id.rvTVChannelLink).getChildAt(1).performClick();
         assertTrue(AppTest.idleUntil(() -> content(main) instanceof LiveTvFragment, 5000));
         assertEquals("11", content(main).getArguments().getString("id"));
+    }
+
+    @Test
+    public void backDuringTheSplashDelayOpensNoMainScreen() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,7 @@ public class SplashScreen extends AppCompatActivity {
      * Delay in milliseconds before MainActivity opens. 1500 gives the 1.5 seconds noted below.
      */
     int COUNT = 1500;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
         // This will show splash screen for 1.5 seconds
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -39,6 +40,13 @@ public class SplashScreen extends AppCompatActivity {
                 startActivity(mainIntent);finish();
             }
         }, COUNT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the delay finishes the splash; the main screen must not open after it.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
