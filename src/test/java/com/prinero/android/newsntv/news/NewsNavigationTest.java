@@ -50,6 +50,7 @@ import com.prinero.android.newsntv.frags.women.HomeFragmentWomen;
 import com.prinero.android.newsntv.frags.women.WomenDetailFragment;
 import com.prinero.android.newsntv.helper.PreferencesHandler;
 import com.prinero.android.newsntv.utils.Global;
+import com.prinero.android.newsntv.utils.InterstitialAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,6 +216,14 @@ public class NewsNavigationTest {
         assertEquals("Please click back once again to exit.", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         assertTrue(content(main) instanceof Home_fragment);
+    }
+
+    @Test
+    public void liveCricketOpenedFromANotificationAsksNoInterstitial() {
+        InterstitialAds.ads = null;
+        Global.storeBooleanValue(RuntimeEnvironment.getApplication(), "new_topic_notify", true);
+        Robolectric.buildActivity(DetailCricket.class).setup();
+        assertNull(InterstitialAds.ads);
     }
 
     @Test

@@ -90,7 +90,6 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				Global.showInterstitialAds(activity);
 			} catch (Exception e) {}
 		}
-		Global.showInterstitialAds(activity);
 		// setUpTopBars assigns the tab and header fields; the colour reset and the cricket
 		// highlight below dereference them, so it must come first.
 		setUpTopBars();
@@ -408,8 +407,8 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 			break;
 		case R.id.islamTab:
 			topBarNewsView.setVisibility(View.GONE);
-			topBarBusinessView.setVisibility(View.VISIBLE);
-			topBarIslamView.setVisibility(View.GONE);
+			topBarBusinessView.setVisibility(View.GONE);
+			topBarIslamView.setVisibility(View.VISIBLE);
 			topBarRecipes.setVisibility(View.GONE);
 			topBarWomen.setVisibility(View.GONE);
 			tvHeaderIslam.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
