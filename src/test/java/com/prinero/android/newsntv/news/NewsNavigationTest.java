@@ -3,6 +3,7 @@ package com.prinero.android.newsntv.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import android.widget.ToggleButton;
 import com.prinero.android.newsntv.AppTest;
 import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.Detail;
+import com.prinero.android.newsntv.activities.news.DetailCricket;
 import com.prinero.android.newsntv.activities.news.DetailFeatureArticle;
+import com.prinero.android.newsntv.activities.news.SplashScreen;
 import com.prinero.android.newsntv.frags.business.HomeFragmentPakBiz;
 import com.prinero.android.newsntv.frags.dic.HomeFragmentDictionary;
 import com.prinero.android.newsntv.frags.foods.HomeFragmentRecipes;
@@ -47,15 +50,19 @@ import com.prinero.android.newsntv.frags.women.HomeFragmentWomen;
 import com.prinero.android.newsntv.frags.women.WomenDetailFragment;
 import com.prinero.android.newsntv.helper.PreferencesHandler;
 import com.prinero.android.newsntv.utils.Global;
+import com.prinero.android.newsntv.utils.InterstitialAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Start, home, navigation (tabs, sub-tabs, drawer rows 0-16, Back), against the server
@@ -111,6 +118,15 @@ public class NewsNavigationTest {
         rows(main, R.id.rvTVChannelLink).getChildAt(1).performClick();
         assertTrue(AppTest.idleUntil(() -> content(main) instanceof LiveTvFragment, 5000));
         assertEquals("11", content(main).getArguments().getString("id"));
+    }
+
+    @Test
+    public void backDuringTheSplashDelayOpensNoMainScreen() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
@@ -178,6 +194,10 @@ public class NewsNavigationTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
         row(main, 16); // the feed gives no pro link
         assertEquals(main.getString(R.string.coming_soon), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        shadowOf(main.getApplication()).checkActivities(true); // no app takes the store link
+        row(main, 14);
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -196,6 +216,14 @@ public class NewsNavigationTest {
         assertEquals("Please click back once again to exit.", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         assertTrue(content(main) instanceof Home_fragment);
+    }
+
+    @Test
+    public void liveCricketOpenedFromANotificationAsksNoInterstitial() {
+        InterstitialAds.ads = null;
+        Global.storeBooleanValue(RuntimeEnvironment.getApplication(), "new_topic_notify", true);
+        Robolectric.buildActivity(DetailCricket.class).setup();
+        assertNull(InterstitialAds.ads);
     }
 
     @Test
