@@ -156,10 +156,9 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 try {
                     Gson gson = new Gson();
-                    JSONArray jsonArraySubjectArea = jsonArray;
-                    Login[] login2 = gson.fromJson(jsonArraySubjectArea.toString(), Login[].class);
-                    if (login2 != null) {
-                        LoginActivity.this.loginList.addAll(Arrays.asList(login2));
+                    Login[] logins = gson.fromJson(jsonArray.toString(), Login[].class);
+                    if (logins != null) {
+                        LoginActivity.this.loginList.addAll(Arrays.asList(logins));
                     }
                     if (!LoginActivity.this.isFinishing() && LoginActivity.this.pd != null) {
                         LoginActivity.this.pd.cancel();
@@ -237,10 +236,9 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 try {
                     Gson gson = new Gson();
-                    JSONArray jsonArraySubjectArea = jsonArray;
-                    StatusMessage[] statusMessage2 = gson.fromJson(jsonArraySubjectArea.toString(), StatusMessage[].class);
-                    if (statusMessage2 != null) {
-                        LoginActivity.this.statusMessageList.addAll(Arrays.asList(statusMessage2));
+                    StatusMessage[] statusMessages = gson.fromJson(jsonArray.toString(), StatusMessage[].class);
+                    if (statusMessages != null) {
+                        LoginActivity.this.statusMessageList.addAll(Arrays.asList(statusMessages));
                     }
                     if (!LoginActivity.this.isFinishing() && LoginActivity.this.pd != null) {
                         LoginActivity.this.pd.cancel();
