@@ -10,10 +10,12 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Patterns;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -138,7 +140,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void requestFocus(View view) {
         if (view.requestFocus()) {
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -164,10 +166,10 @@ public class LoginActivity extends AppCompatActivity {
                         LoginActivity.this.pd.cancel();
                         if (LoginActivity.this.loginList != null && LoginActivity.this.loginList.size() > 0) {
                             if (LoginActivity.this.loginList.get(0).getUserId() == 0) {
-                                Toast.makeText(LoginActivity.this.getApplicationContext(), "Invalid email or password", 1).show();
+                                Toast.makeText(LoginActivity.this.getApplicationContext(), "Invalid email or password", Toast.LENGTH_LONG).show();
                             } else {
                                 Global.storeIntegerValue(LoginActivity.this.getApplicationContext(), LoginActivity.this.getString(R.string.KEY_USER_LOGIN), LoginActivity.this.loginList.get(0).getUserId());
-                                Toast.makeText(LoginActivity.this.getApplicationContext(), "Login successfully", 1).show();
+                                Toast.makeText(LoginActivity.this.getApplicationContext(), "Login successfully", Toast.LENGTH_LONG).show();
                                 LoginActivity.this.finish();
                             }
                         }
@@ -182,7 +184,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     if (!LoginActivity.this.isFinishing() && LoginActivity.this.pd != null) {
                         LoginActivity.this.pd.cancel();
-                        Toast.makeText(LoginActivity.this.getApplicationContext(), LoginActivity.this.getString(R.string.try_later_sometime), 1).show();
+                        Toast.makeText(LoginActivity.this.getApplicationContext(), LoginActivity.this.getString(R.string.try_later_sometime), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                 }
@@ -204,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.setMessage(R.string.password_msg);
         builder.setCancelable(false);
         final EditText etEmail = new EditText(this);
-        etEmail.setInputType(32);
+        etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         etEmail.setHint(R.string.enter_your_email);
         builder.setView(etEmail);
         builder.setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
@@ -212,7 +214,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 String email = etEmail.getText().toString().trim();
                 if (email.isEmpty()) {
-                    Toast.makeText(LoginActivity.this.activity, R.string.incorrect_user_id, 0).show();
+                    Toast.makeText(LoginActivity.this.activity, R.string.incorrect_user_id, Toast.LENGTH_SHORT).show();
                 } else {
                     LoginActivity.this.webCallForgotPassword(email, dialog);
                 }
@@ -246,7 +248,7 @@ public class LoginActivity extends AppCompatActivity {
                             if (LoginActivity.this.statusMessageList.get(0).getStatus() == 1 && dialog != null) {
                                 dialog.cancel();
                             }
-                            Toast.makeText(LoginActivity.this.getApplicationContext(), LoginActivity.this.statusMessageList.get(0).getMsg(), 1).show();
+                            Toast.makeText(LoginActivity.this.getApplicationContext(), LoginActivity.this.statusMessageList.get(0).getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (Exception e) {
@@ -259,7 +261,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     if (!LoginActivity.this.isFinishing() && LoginActivity.this.pd != null) {
                         LoginActivity.this.pd.cancel();
-                        Toast.makeText(LoginActivity.this.getApplicationContext(), LoginActivity.this.getString(R.string.try_later_sometime), 1).show();
+                        Toast.makeText(LoginActivity.this.getApplicationContext(), LoginActivity.this.getString(R.string.try_later_sometime), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                 }
