@@ -180,7 +180,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override // com.prinero.android.newsntv.interfaces.IResponseJArray
-            public void errorResponse(int ErrorCode, String errorMessage) {
+            public void errorResponse(int errorCode, String errorMessage) {
                 try {
                     if (!LoginActivity.this.isFinishing() && LoginActivity.this.pd != null) {
                         LoginActivity.this.pd.cancel();
@@ -257,7 +257,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override // com.prinero.android.newsntv.interfaces.IResponseJArray
-            public void errorResponse(int ErrorCode, String errorMessage) {
+            public void errorResponse(int errorCode, String errorMessage) {
                 try {
                     if (!LoginActivity.this.isFinishing() && LoginActivity.this.pd != null) {
                         LoginActivity.this.pd.cancel();
