@@ -102,12 +102,12 @@ public class SavedCheckNumbersFragment extends Fragment {
 
         pd = Global.getProgessDialog(getActivity(),"Loading...");
 
-        Typeface typefaceItalic = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+        Typeface typefaceRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         Typeface typefaceBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans_bold.ttf");
 
         //Result Fields
         tvPrizeBondRupee = (TextView)view.findViewById(R.id.tvPrizeBondRupee);
-        tvPrizeBondRupee.setTypeface(typefaceItalic);
+        tvPrizeBondRupee.setTypeface(typefaceRegular);
         // The result heading and the result area stay hidden until a check response arrives.
         tvPrizeBondRupee.setVisibility(View.GONE);
 
@@ -137,7 +137,7 @@ public class SavedCheckNumbersFragment extends Fragment {
 
         //Button Check
         Button btnCheck = (Button)view.findViewById(R.id.btnCheck);
-        btnCheck.setTypeface(typefaceItalic);
+        btnCheck.setTypeface(typefaceRegular);
 
         spPrice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -191,7 +191,7 @@ public class SavedCheckNumbersFragment extends Fragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvResult.setLayoutManager(layoutManager);
         rvResult.setNestedScrollingEnabled(false);
-        prizeBondResultAdapter = new PrizeBondResultAdapter(getActivity(),prizeBondResultList, typefaceItalic);
+        prizeBondResultAdapter = new PrizeBondResultAdapter(getActivity(),prizeBondResultList, typefaceRegular);
         rvResult.setAdapter(prizeBondResultAdapter);
 
 
