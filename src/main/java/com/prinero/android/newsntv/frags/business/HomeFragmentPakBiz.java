@@ -81,9 +81,9 @@ public class HomeFragmentPakBiz extends Fragment {
                 try {
                     if (getActivity() != null) {
                         MainActivity.TAGBACK = getString(R.string.KEY_BACK_ALLOW);
-                        PSXIndexFragment fragmenLatestNewsMenu = new PSXIndexFragment();
+                        PSXIndexFragment psxIndexFragment = new PSXIndexFragment();
                         Bundle bundle = new Bundle();
-                        Global.moveFromOneFragmentToAnother(getActivity(), fragmenLatestNewsMenu, bundle);
+                        Global.moveFromOneFragmentToAnother(getActivity(), psxIndexFragment, bundle);
                     }
                 } catch (Exception e) {
 
