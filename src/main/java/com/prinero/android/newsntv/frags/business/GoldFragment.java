@@ -122,8 +122,7 @@ public class GoldFragment extends Fragment {
         tvPkSilverRate = (TextView) view.findViewById(R.id.tvPkSilverRate);
 
         TextView tvDateTime = (TextView) view.findViewById(R.id.tvDateTime);
-        String callCurrentDate = Global.currentDateOnly();
-        tvDateTime.setText(callCurrentDate);
+        tvDateTime.setText(Global.currentDateOnly());
 
         Typeface myTypeFacePlane = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
         Typeface myTypeFaceBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans_bold.ttf");
