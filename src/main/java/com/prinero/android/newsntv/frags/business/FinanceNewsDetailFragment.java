@@ -47,7 +47,7 @@ public class FinanceNewsDetailFragment extends Fragment{
     ImageView ivBigImage;
     ProgressDialog pd;
     RecyclerView rvFinanceNews;
-    List<FinanceNews.Result> latestNewsList, getLatestNewsList;
+    List<FinanceNews.Result> latestNewsList, relatedNewsList;
     FinanceNewsAdapter financeNewsAdapter;
     NestedScrollView nestedScrollVew;
 
@@ -76,7 +76,7 @@ public class FinanceNewsDetailFragment extends Fragment{
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_finance_news_details, container, false);
         // The lists and activity must exist before setReferenceControls, which hands
-        // getLatestNewsList to the adapter and reads fonts through activity.
+        // relatedNewsList to the adapter and reads fonts through activity.
         setDeclaredCollections();
         setReferenceControls(view);
         // Both loads can run at once and share the one progress dialog, so whichever reply arrives
@@ -89,7 +89,7 @@ public class FinanceNewsDetailFragment extends Fragment{
     private void setDeclaredCollections(){
         activity = getActivity();
         latestNewsList = new ArrayList<>();
-        getLatestNewsList = new ArrayList<>();
+        relatedNewsList = new ArrayList<>();
     }
 
     private void setReferenceControls(View view){
@@ -120,9 +120,9 @@ public class FinanceNewsDetailFragment extends Fragment{
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvFinanceNews.setHasFixedSize(true);
         rvFinanceNews.setLayoutManager(layoutManager);
-        // The adapter holds getLatestNewsList itself. Both loaders therefore refill that same list
+        // The adapter holds relatedNewsList itself. Both loaders therefore refill that same list
         // in place and call notifyDataSetChanged rather than replacing it.
-        financeNewsAdapter = new FinanceNewsAdapter(activity, getLatestNewsList, tf, iItemClickedPositionLatestNewsClick);
+        financeNewsAdapter = new FinanceNewsAdapter(activity, relatedNewsList, tf, iItemClickedPositionLatestNewsClick);
         rvFinanceNews.setAdapter(financeNewsAdapter);
     }
 
@@ -195,11 +195,11 @@ public class FinanceNewsDetailFragment extends Fragment{
         public void performAction(int position) {
             // Ignores taps after detach or on an empty list. The position itself is not
             // range-checked.
-            if(getActivity()!=null&&getLatestNewsList!=null&&getLatestNewsList.size()>0){
+            if(getActivity()!=null&&relatedNewsList!=null&&relatedNewsList.size()>0){
                 MainActivity.TAGBACK = getString(R.string.KEY_BACK_ALLOW);
                 Bundle bundle = new Bundle();
-                bundle.putString("link", getLatestNewsList.get(position).link);
-                bundle.putString("title", getLatestNewsList.get(position).title);
+                bundle.putString("link", relatedNewsList.get(position).link);
+                bundle.putString("title", relatedNewsList.get(position).title);
                 Fragment fragment = new FinanceNewsDetailFragment();
                 Global.moveFromOneFragmentToAnother(getActivity(), fragment, bundle);
             }
@@ -211,16 +211,16 @@ public class FinanceNewsDetailFragment extends Fragment{
             // When checkTiming accepts the stored save time, the list is filled from the cached
             // JSON with no network call. Otherwise the list is fetched.
             if(Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_FINANCE_NEWS_TIME)), Global.FEATURE_MINUTE)){
-                if(getLatestNewsList.size() > 0){
-                    getLatestNewsList.clear();
+                if(relatedNewsList.size() > 0){
+                    relatedNewsList.clear();
                 }
                 try {
                     Gson gson = new Gson();
                     // A malformed cache ends in the catch below, which fetches the list instead.
                     FinanceNews financeNews = gson.fromJson(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_FINANCE_NEWS)), FinanceNews.class);
                     if(financeNews!=null){
-                        getLatestNewsList.addAll(financeNews.results);
-                        if(getLatestNewsList!=null&&getLatestNewsList.size()>0){
+                        relatedNewsList.addAll(financeNews.results);
+                        if(relatedNewsList!=null&&relatedNewsList.size()>0){
                             financeNewsAdapter.notifyDataSetChanged();
                         }
                     }
@@ -238,14 +238,14 @@ public class FinanceNewsDetailFragment extends Fragment{
             @Override
             public void jsonResponse(JSONObject response) throws JSONException {
 
-                if(getLatestNewsList.size() > 0){
-                    getLatestNewsList.clear();
+                if(relatedNewsList.size() > 0){
+                    relatedNewsList.clear();
                 }
                 try {
                     Gson gson = new Gson();
                     FinanceNews financeNews = gson.fromJson(response.toString(), FinanceNews.class);
                     if(financeNews!=null){
-                        getLatestNewsList.addAll(financeNews.results);
+                        relatedNewsList.addAll(financeNews.results);
                         // The adapter is notified only while the activity is alive and pd exists.
                         if(!activity.isFinishing()&&pd!=null){
                             pd.cancel();
