@@ -127,9 +127,9 @@ public class ForexFragment extends Fragment {
         rvForex = (RecyclerView) view.findViewById(R.id.rvForex);
         // Lets the list scroll together with its parent instead of independently.
         rvForex.setNestedScrollingEnabled(false);
-        LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvForex.setLayoutManager(manager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvForex.setLayoutManager(layoutManager);
         rvForex.setAdapter(forexLocalCurrencyAdapter);
     }
 
