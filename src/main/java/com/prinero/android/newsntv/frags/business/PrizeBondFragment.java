@@ -231,9 +231,9 @@ public class PrizeBondFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_USER_LOGIN)) > 0) {
-                    SaveListMainFragment obj = new SaveListMainFragment();
+                    SaveListMainFragment saveListMainFragment = new SaveListMainFragment();
                     Bundle bundle = new Bundle();
-                    Global.moveFromOneFragmentToAnother(getActivity(), obj, bundle);
+                    Global.moveFromOneFragmentToAnother(getActivity(), saveListMainFragment, bundle);
                 } else {
                     Intent i = new Intent(getActivity(), LoginActivity.class);
                     startActivity(i);
