@@ -45,7 +45,7 @@ public class NamazTimeLibrary {
     /**
      * The device's standard UTC offset in hours (e.g. 5.0, 5.5), daylight saving not included.
      */
-    public double getTimeZone1() {
+    public double getTimeZone() {
         return TimeZone.getDefault().getRawOffset() / 3600000.0;
     }
 

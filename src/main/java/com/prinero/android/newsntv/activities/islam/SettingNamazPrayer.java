@@ -494,7 +494,7 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
                 Global.storeStringValue(getApplicationContext(), activity.getResources().getString(
                         R.string.KEY_LONGITUDE), String.valueOf(location.getLongitude()));
                 Global.storeStringValue(getApplicationContext(), activity.getResources().getString(
-                        R.string.KEY_TIMEZONE), String.valueOf(namazTimeLibrary.getTimeZone1()));
+                        R.string.KEY_TIMEZONE), String.valueOf(namazTimeLibrary.getTimeZone()));
 
                 Global.storeStringValue(getApplicationContext(), activity.getResources().getString(
                         R.string.KEY_QIBLA_LATITUDE), String.valueOf(location.getLatitude()));

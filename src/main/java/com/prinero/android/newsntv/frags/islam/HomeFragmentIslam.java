@@ -676,10 +676,10 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
             // City, coordinates, timezone and maslak are stored only on the first fix, when no
             // latitude is saved yet. The Qibla values below are refreshed on every fix.
             if (!Global.storeKeyExist(activity, activity.getResources().getString(R.string.KEY_LATITUDE))) {
-                NamazTimeLibrary obj = new NamazTimeLibrary();
+                NamazTimeLibrary library = new NamazTimeLibrary();
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LATITUDE), location.getLatitude() + "");
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LONGITUDE), location.getLongitude() + "");
-                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), obj.getTimeZone1() + "");
+                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), library.getTimeZone() + "");
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_CITY), Global.getCityName(location.getLatitude(), location.getLongitude(), activity));
 
                 String country = Global.getCountryName(location.getLatitude(), location.getLongitude(), activity);

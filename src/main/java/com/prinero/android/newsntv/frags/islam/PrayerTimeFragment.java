@@ -665,7 +665,7 @@ public class PrayerTimeFragment extends Fragment implements
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LATITUDE), String.valueOf(location.getLatitude()));
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LONGITUDE), String.valueOf(location.getLongitude()));
                 // The time zone comes from NamazTimeLibrary, not from the fix itself.
-                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), String.valueOf(library.getTimeZone1()));
+                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), String.valueOf(library.getTimeZone()));
 
                 String city = Global.getCityName(location.getLatitude(), location.getLongitude(), activity);
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_CITY), city);
