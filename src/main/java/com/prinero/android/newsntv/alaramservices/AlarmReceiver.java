@@ -11,6 +11,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.utils.Global;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 
 /**
  * Handles boot and prayer alarms. Boot re-arms both prayer and Ramadan alarms. A prayer alarm arms
@@ -103,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
 
-                        Global.setOreoPlusNotification(context, prayer, 23);
+                        Global.setOreoPlusNotification(context, prayer, PrayerTimeConstant.PrayerScreen);
 
                     } catch (Exception e) {
 

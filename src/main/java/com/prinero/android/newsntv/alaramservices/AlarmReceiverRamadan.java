@@ -11,6 +11,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.utils.Global;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 
 /**
  * Ramadan counterpart of AlarmReceiver. It reads KEY_PRAYER_NOTIFICATION_RAMADAN, re-arms the
@@ -83,7 +84,7 @@ public class AlarmReceiverRamadan extends BroadcastReceiver {
 
                     try {
 
-                        Global.setOreoPlusNotification(context, prayer, 26);
+                        Global.setOreoPlusNotification(context, prayer, PrayerTimeConstant.SehrIftar);
 
                     } catch (Exception e) {
 

@@ -12,6 +12,7 @@ import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.MainActivity;
 import com.prinero.android.newsntv.pushnotification.NotificationDismissedReceiver;
 import com.prinero.android.newsntv.utils.Global;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 
 /**
  * Posts the prayer notification on a worker thread. AlarmReceiver starts it on versions below
@@ -55,7 +56,7 @@ public class AlarmService extends IntentService {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         // Stores topic 23, the same number AlarmReceiver passes on Android 8 and up, and raises
         // the new_topic_notify flag.
-        Global.storeIntegerValue(this,"new_topic",23);
+        Global.storeIntegerValue(this,"new_topic",PrayerTimeConstant.PrayerScreen);
         Global.storeBooleanValue(this,"new_topic_notify",true);
 
         //PendingIntent to launch activity if the user selects

@@ -12,6 +12,7 @@ import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.MainActivity;
 import com.prinero.android.newsntv.pushnotification.NotificationDismissedReceiver;
 import com.prinero.android.newsntv.utils.Global;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 
 /**
  * Ramadan counterpart of AlarmService. It uses notification id 1, request code 1 and topic 26, so
@@ -54,7 +55,7 @@ public class AlarmServiceRamadan extends IntentService {
         Intent notificationIntent = new Intent(this, MainActivity.class);
 
         // Topic 26 matches what AlarmReceiverRamadan passes on Android 8 and up.
-        Global.storeIntegerValue(this,"new_topic",26);
+        Global.storeIntegerValue(this,"new_topic",PrayerTimeConstant.SehrIftar);
         Global.storeBooleanValue(this,"new_topic_notify",true);
 
         //PendingIntent to launch activity if the user selects

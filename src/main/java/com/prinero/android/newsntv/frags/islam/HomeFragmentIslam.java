@@ -34,6 +34,7 @@ import com.prinero.android.newsntv.utils.DataBaseHelper;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.HijriCalendar;
 import com.prinero.android.newsntv.utils.NamazTimeLibrary;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.webservices.PostRequestJArray;
 
 import java.text.ParseException;
@@ -904,7 +905,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
             } else {
 
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 28);
+                intent.putExtra("screen_move", PrayerTimeConstant.IslamHome);
                 startActivity(intent);
             }
         }

@@ -231,7 +231,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });
@@ -240,7 +240,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });
@@ -262,7 +262,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });
@@ -270,7 +270,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });

@@ -164,7 +164,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });
@@ -174,7 +174,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });
@@ -184,7 +184,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });
@@ -195,7 +195,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });

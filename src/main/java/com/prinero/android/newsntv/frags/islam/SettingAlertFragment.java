@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.MainActivity;
 import com.prinero.android.newsntv.utils.Global;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 
 /**
  * Settings screen for choosing the prayer-time alert sound. It stores the choice as an index from
@@ -190,9 +191,9 @@ public class SettingAlertFragment extends Fragment {
                 // NEW_TASK together with CLEAR_TASK discards the current task, so the main screen
                 // starts fresh and this fragment is not returned to with Back.
                 Intent intentMain = new Intent(getActivity(), MainActivity.class);
-                intentMain.putExtra("screen_move", 23);
+                intentMain.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 // MainActivity opens the screen stored under "new_topic" (it reads no extra)
-                Global.storeIntegerValue(getActivity(), "new_topic", 23);
+                Global.storeIntegerValue(getActivity(), "new_topic", PrayerTimeConstant.PrayerScreen);
                 intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentMain);
