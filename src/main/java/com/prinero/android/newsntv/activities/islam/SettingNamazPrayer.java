@@ -31,6 +31,7 @@ import com.prinero.android.newsntv.models.islam.TimeZoneGoogleApi;
 import com.prinero.android.newsntv.utils.DataBaseHelper;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.NamazTimeLibrary;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.webservices.PostRequest;
 
 import org.json.JSONException;
@@ -240,25 +241,25 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
                     // Any fiqah other than rbShafi is stored as 1. The restore code takes that as
                     // the child index, so rbShafi must stay child 0 of rgFiqah.
                     if (rbShafi.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_FIQAH), 0);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_FIQAH), PrayerTimeConstant.Shafi);
                     } else {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_FIQAH), 1);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_FIQAH), PrayerTimeConstant.Hanfi);
                     }
 
                     if (rbIthna.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), 0);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.IthnaAshari);
                     } else if (rbUok.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), 1);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.Karachi);
                     } else if (rbIsna.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), 2);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.ISNA);
                     } else if (rbMwl.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), 3);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.MWL);
                     } else if (rbUmmalAlQura.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), 4);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.Makkah);
                     } else if (rbEgAS.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), 5);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.Egypt);
                     } else if (rbIGUT.isChecked()) {
-                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), 6);
+                        Global.storeIntegerValue(getApplicationContext(), getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.Tehran);
                     }
                     Global.setPrayerTimesAlarmNew(activity);
                     Global.storeIntegerValue(activity, getString(R.string.KEY_FIRST_TIME_ALERT), 1);

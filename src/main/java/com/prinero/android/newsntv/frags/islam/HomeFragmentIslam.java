@@ -224,7 +224,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
         tvDateToday.setText(date + " | " + HijriCalendar.getSimpleDate(cal));
 
         // Calc method 1 with a saved server Hijri date overrides the locally computed Hijri date.
-        if (Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALC_METHOD)) == 1) {
+        if (Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALC_METHOD)) == PrayerTimeConstant.Karachi) {
             if (!Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
                 tvDateToday.setText(date + " | " + Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)));
             }
@@ -636,7 +636,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
 
                             // Calc method 1 shows the server's Hijri date in place of the one from
                             // HijriCalendar, matching the check in setReferenceControls.
-                            if (Global.getStoredIntegerValue(getActivity(),getActivity().getString(R.string.KEY_CALC_METHOD))==1){
+                            if (Global.getStoredIntegerValue(getActivity(),getActivity().getString(R.string.KEY_CALC_METHOD))==PrayerTimeConstant.Karachi){
                                 tvDateToday.setText(date + " | " +allDuaList.get(0).getTodayDate()) ;
                             }
                             Global.getCalendarAddition(activity);
@@ -689,8 +689,8 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
                         db.applyMaslakWithCountry(country,activity);
                     }
                 } catch (SQLiteException | NullPointerException e) {
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), 3);
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), 0);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.MWL);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), PrayerTimeConstant.Shafi);
                 }
 
             }

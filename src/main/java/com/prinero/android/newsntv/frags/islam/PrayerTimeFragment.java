@@ -682,8 +682,8 @@ public class PrayerTimeFragment extends Fragment implements
                 }
                 catch (SQLiteException ex)
                 {
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), 3);
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), 0);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.MWL);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), PrayerTimeConstant.Shafi);
                 }
             }
 
@@ -1013,22 +1013,22 @@ public class PrayerTimeFragment extends Fragment implements
             // Method values 0 to 6 each map to a heading; any other value leaves the heading
             // unchanged.
             switch (method) {
-                case 2:
+                case PrayerTimeConstant.ISNA:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.islamic_society_of_north_america_isna));
                     break;
-                case 3:
+                case PrayerTimeConstant.MWL:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.muslim_world_league_mwl));
                     break;
-                case 4:
+                case PrayerTimeConstant.Makkah:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.umm_al_qura_makkah));
                     break;
-                case 5:
+                case PrayerTimeConstant.Egypt:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.egyptian_general_authority_of_survey));
                     break;
-                case 6:
+                case PrayerTimeConstant.Tehran:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.institute_of_geophysics_university_of_tehran));
                     break;
-                case 1:
+                case PrayerTimeConstant.Karachi:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.university_of_islamic_sciences_karachi));
                     // Only method 1 replaces the computed Hijri date, and only when the stored
                     // date is not empty.
@@ -1036,7 +1036,7 @@ public class PrayerTimeFragment extends Fragment implements
                         tvDateIslamic.setText(Global.getStoredStringValue(activity, activity.getResources().getString(R.string.KEY_ISLAMIC_DATE)));
                     }
                     break;
-                case 0:
+                case PrayerTimeConstant.IthnaAshari:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.ithna_ashari));
                     break;
             }

@@ -42,6 +42,7 @@ import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.MainActivity;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.HijriCalendar;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.utils.UrduFontNafees;
 
 import java.text.SimpleDateFormat;
@@ -170,7 +171,7 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         Calendar calendar = Calendar.getInstance();
         tvDateIslamic.setText(HijriCalendar.getSimpleDate(calendar));
 
-        if (Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALC_METHOD)) == 1) {
+        if (Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALC_METHOD)) == PrayerTimeConstant.Karachi) {
             String strIslamicDate = Global.getStoredStringValue(activity, activity.getString(R.string.KEY_ISLAMIC_DATE));
             if (!strIslamicDate.isEmpty()) {
                 tvDateIslamic.setText(Global.getStoredStringValue(activity, activity.getString(R.string.KEY_ISLAMIC_DATE)));

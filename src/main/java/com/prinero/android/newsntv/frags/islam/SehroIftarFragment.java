@@ -216,7 +216,7 @@ public class SehroIftarFragment extends Fragment {
         int calcMethod = Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALC_METHOD));
         // With calculation method 1 and a non-empty stored Islamic date, the stored date replaces
         // the one just computed by HijriCalendar.
-        if (calcMethod == 1 && !Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
+        if (calcMethod == PrayerTimeConstant.Karachi && !Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
             String islamicDate1 = Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE));
             tvDateIslamic.setText(islamicDate1);
         }
