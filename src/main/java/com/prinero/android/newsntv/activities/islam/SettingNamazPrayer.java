@@ -410,12 +410,12 @@ public class SettingNamazPrayer extends AppCompatActivity implements SimpleLocat
                 Gson gson;
                 try {
                     gson = new Gson();
-                    TimeZoneGoogleApi topHeadLines = gson.fromJson(response.toString(), TimeZoneGoogleApi.class);
+                    TimeZoneGoogleApi timeZoneResult = gson.fromJson(response.toString(), TimeZoneGoogleApi.class);
                     // Only an OK answer holds offsets; any other status (a refused key, no zone
                     // at that point) leaves the stored zone as it was and shows the error.
-                    if (topHeadLines != null && "OK".equals(topHeadLines.status)) {
-                        int DST = topHeadLines.dstOffset;
-                        int RawOffSet = topHeadLines.rawOffset;
+                    if (timeZoneResult != null && "OK".equals(timeZoneResult.status)) {
+                        int DST = timeZoneResult.dstOffset;
+                        int RawOffSet = timeZoneResult.rawOffset;
                         // Both offsets are in seconds. The double division keeps fractional zones:
                         // raw 19800 with dst 0 gives 5.5, and raw 18000 with dst 3600 gives 6.0.
                         double timeZone = ((double) DST / 3600 + RawOffSet / 3600.0);
