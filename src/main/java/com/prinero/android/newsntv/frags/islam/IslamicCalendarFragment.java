@@ -127,15 +127,15 @@ public class IslamicCalendarFragment extends Fragment {
 
         // Method codes match what the save handler writes: 0 default, 1 Middle East, 3 South East
         // Asia, 5 custom. Codes 0 and 3 both read the Pakistan addition, and 1 forces 0.
-        int i = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_METHOD));
+        int calendarMethod = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_METHOD));
 
-        if (i == 0) {
+        if (calendarMethod == 0) {
             calendarValue = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN));
-        } else if (i == 1) {
+        } else if (calendarMethod == 1) {
             calendarValue = 0;
-        } else if (i == 3) {
+        } else if (calendarMethod == 3) {
             calendarValue = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_ADDITION_PAKISTAN));
-        } else if (i == 5) {
+        } else if (calendarMethod == 5) {
             calendarValue = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM));
         }
 
@@ -186,9 +186,9 @@ public class IslamicCalendarFragment extends Fragment {
 
             // Replace swaps out any calendar already in the container, so calling this again after
             // a save redraws it rather than stacking a second one.
-            FragmentTransaction t = getChildFragmentManager().beginTransaction();
-            t.replace(R.id.calendar1, caldroidFragment);
-            t.commit();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.calendar1, caldroidFragment);
+            transaction.commit();
         } catch (IllegalArgumentException e) {
         }
 
@@ -239,13 +239,13 @@ public class IslamicCalendarFragment extends Fragment {
 
         // The stored method is used directly as a child index. The group's child at index 0, 1, 3
         // or 5 must be the button whose save branch stores that same code.
-        int i = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_METHOD));
-        RadioButton rb = (RadioButton) rgCalendarMethod.getChildAt(i);
+        int calendarMethod = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_METHOD));
+        RadioButton rb = (RadioButton) rgCalendarMethod.getChildAt(calendarMethod);
         rb.setChecked(true);
 
         // Only the custom method restores the slider and label; for the other methods the slider
         // stays at 50 and the label keeps its layout text.
-        if (i == 5) {
+        if (calendarMethod == 5) {
             sbTimeAdjustment.setProgress(getSeekBarPositionFromMinuteForCalendar());
             tvDays.setText(Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM)) + " Days");
         }
@@ -369,10 +369,10 @@ public class IslamicCalendarFragment extends Fragment {
 
                 Gson gson = new Gson();
                 try {
-                    IslamicEvent[] mStory = gson.fromJson(response.toString(), IslamicEvent[].class);
+                    IslamicEvent[] events = gson.fromJson(response.toString(), IslamicEvent[].class);
 
-                    if (mStory != null) {
-                        islamicEventList.addAll(Arrays.asList(mStory));
+                    if (events != null) {
+                        islamicEventList.addAll(Arrays.asList(events));
 
                         if (!activity.isFinishing()) {
 
@@ -413,9 +413,9 @@ public class IslamicCalendarFragment extends Fragment {
 
                 Gson gson = new Gson();
                 try {
-                    IslamicEvent[] mStory = gson.fromJson(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_CALENDAR)), IslamicEvent[].class);
-                    if (mStory != null) {
-                        islamicEventList.addAll(Arrays.asList(mStory));
+                    IslamicEvent[] events = gson.fromJson(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_CALENDAR)), IslamicEvent[].class);
+                    if (events != null) {
+                        islamicEventList.addAll(Arrays.asList(events));
 
                         if (!activity.isFinishing()) {
 
