@@ -246,7 +246,7 @@ public class IslamicCalendarFragment extends Fragment {
         // Only the custom method restores the slider and label; for the other methods the slider
         // stays at 50 and the label keeps its layout text.
         if (calendarMethod == 5) {
-            sbTimeAdjustment.setProgress(getSeekBarPositionFromMinuteForCalendar());
+            sbTimeAdjustment.setProgress(getSeekBarPositionFromDaysForCalendar());
             tvDays.setText(Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM)) + " Days");
         }
         sbTimeAdjustment.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -254,7 +254,7 @@ public class IslamicCalendarFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean b) {
                 // Rounds down to a multiple of 10, e.g. 47 becomes 40, which maps to 0 days.
                 final int progress = ((progresValue / 10) * 10);
-                tvDays.setText(getMinutesFromProgressSeekbarForCalendar(progress) + " Days");
+                tvDays.setText(getDaysFromProgressSeekbarForCalendar(progress) + " Days");
             }
 
             @Override
@@ -302,23 +302,23 @@ public class IslamicCalendarFragment extends Fragment {
 
     /**
      * Maps the stored custom offset to a slider position: −2→5, −1→25, 0→50, 1→75, 2→95, anything
-     * else→50. Each position rounds into the band that getMinutesFromProgressSeekbarForCalendar
+     * else→50. Each position rounds into the band that getDaysFromProgressSeekbarForCalendar
      * maps back to the same offset.
      */
-    private int getSeekBarPositionFromMinuteForCalendar() {
-        int calendarAdditionCustomMinute = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM));
+    private int getSeekBarPositionFromDaysForCalendar() {
+        int calendarAdditionCustomDays = Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALENDAR_ADDITION_CUSTOM));
 
         int seekProgress;
 
-        if (calendarAdditionCustomMinute == 0) {
+        if (calendarAdditionCustomDays == 0) {
             seekProgress = 50;
-        } else if (calendarAdditionCustomMinute == 1) {
+        } else if (calendarAdditionCustomDays == 1) {
             seekProgress = 75;
-        } else if (calendarAdditionCustomMinute == 2) {
+        } else if (calendarAdditionCustomDays == 2) {
             seekProgress = 95;
-        } else if (calendarAdditionCustomMinute == -1) {
+        } else if (calendarAdditionCustomDays == -1) {
             seekProgress = 25;
-        } else if (calendarAdditionCustomMinute == -2) {
+        } else if (calendarAdditionCustomDays == -2) {
             seekProgress = 5;
         } else {
             seekProgress = 50;
@@ -331,22 +331,22 @@ public class IslamicCalendarFragment extends Fragment {
      * Returns a day offset for a progress that is already a multiple of 10: 0–10 → −2, 20–30 → −1,
      * 40–60 → 0, 70–80 → 1, 90–100 → 2.
      */
-    private int getMinutesFromProgressSeekbarForCalendar(int progress) {
-        int minute = 0;
+    private int getDaysFromProgressSeekbarForCalendar(int progress) {
+        int days = 0;
 
         if (progress <= 10) {
-            minute = -2;
+            days = -2;
         } else if (progress > 10 && progress < 40) {
-            minute = -1;
+            days = -1;
         } else if (progress < 40 || progress > 60) {
             if (progress > 60 && progress < 90) {
-                minute = 1;
+                days = 1;
             } else if (progress >= 90) {
-                minute = 2;
+                days = 2;
             }
         }
 
-        return minute;
+        return days;
 
     }
 
