@@ -91,8 +91,8 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         // Dialogs are shown against the hosting activity, so they are dismissed before the
         // fragment detaches; any failure while dismissing is ignored so detaching still completes.
         try {
-            if (alert11 != null) {
-                alert11.dismiss();
+            if (alertSensor != null) {
+                alertSensor.dismiss();
             }
             if (alertLocation != null) {
                 alertLocation.dismiss();
@@ -410,7 +410,7 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         return output;
     }
 
-    AlertDialog alert11 = null;
+    AlertDialog alertSensor = null;
 
     public void showQiblaSensorError(String strTitle, String strMessage, Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -421,14 +421,14 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         builder.setCancelable(false);
         builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
-                if (alert11 != null) {
+                if (alertSensor != null) {
                     dialog.cancel();
                 }
             }
         });
-        alert11 = builder.create();
-        if (alert11 != null) {
-            alert11.show();
+        alertSensor = builder.create();
+        if (alertSensor != null) {
+            alertSensor.show();
         }
     }
 
