@@ -70,7 +70,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
     LinearLayout llSehroIftarTime;
     BannerSlider bsPromotion;
     ProgressDialog pd;
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
     List<BannerS> bannerSList;
     List<AllDua> allDuaList = new ArrayList<>();
     /**
@@ -604,8 +604,8 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
                     allDuaList.clear();
                 }
                 try {
-                    Gson gson1 = new Gson();
-                    AllDua[] allDuas = gson1.fromJson(jArray.toString(), AllDua[].class);
+                    Gson gson = new Gson();
+                    AllDua[] allDuas = gson.fromJson(jArray.toString(), AllDua[].class);
                     if (allDuas != null) {
                         allDuaList.addAll(Arrays.asList(allDuas));
                         if (allDuaList != null && allDuaList.size() > 0) {
@@ -725,8 +725,8 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
     public void onDetach() {
         // Cancels any dialog still open so it does not outlive the activity it was shown in.
         try {
-            if (alertDialog1 != null) {
-                alertDialog1.cancel();
+            if (alertDialog != null) {
+                alertDialog.cancel();
             }
         } catch (Exception ex) {
         }
