@@ -149,13 +149,9 @@ public class SehroIftarFragment extends Fragment {
         tvFiqah.setTypeface(font);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US);
-        Calendar calendar1 = Calendar.getInstance();
-        String _date = simpleDateFormat.format(calendar1.getTime());
-        tvDateToday.setText(_date);
+        tvDateToday.setText(simpleDateFormat.format(Calendar.getInstance().getTime()));
 
-        Calendar calendar2 = Calendar.getInstance();
-        String islamicDate = HijriCalendar.getSimpleDate(calendar2);
-        tvDateIslamic.setText(islamicDate);
+        tvDateIslamic.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
 
         tvChangeFiqah = (TextView) rootView.findViewById(R.id.tvChangeFiqah);
         // The fiqah and city controls all open the same settings screen with the same screen_move
@@ -217,8 +213,7 @@ public class SehroIftarFragment extends Fragment {
         // With calculation method 1 and a non-empty stored Islamic date, the stored date replaces
         // the one just computed by HijriCalendar.
         if (calcMethod == PrayerTimeConstant.Karachi && !Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
-            String islamicDate1 = Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE));
-            tvDateIslamic.setText(islamicDate1);
+            tvDateIslamic.setText(Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)));
         }
 
         tvSehrTime = (TextView) rootView.findViewById(R.id.tvSehrTime);
