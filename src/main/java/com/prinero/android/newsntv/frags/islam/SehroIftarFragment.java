@@ -437,9 +437,9 @@ public class SehroIftarFragment extends Fragment {
                 }
 
                 if (cbIftari.isChecked()) {
-                    int result1 = sbIftar.getProgress() / 20;
-                    int _progress1 = result1 * 20;
-                    Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), getMinutesFromProgressSeekbar(_progress1));
+                    int result = sbIftar.getProgress() / 20;
+                    int _progress = result * 20;
+                    Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), getMinutesFromProgressSeekbar(_progress));
                 } else {
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), 0);
                 }
@@ -512,14 +512,14 @@ public class SehroIftarFragment extends Fragment {
         try {
             String stringTime = "";
             ArrayList<String> arrayList = Global.changePrayerTime(getActivity());
-            ArrayList<String> arrayList2 = Global.changePrayerTimeAddOneDay(getActivity());
+            ArrayList<String> arrayListNextDay = Global.changePrayerTimeAddOneDay(getActivity());
             if (arrayList != null && arrayList.size() > 0) {
 
                 long timeSehar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(0), -1)).getTime() - Global.currentDate().getTime();
                 long timeIftar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(5), 0)).getTime() - Global.currentDate().getTime();
 
-                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(0), -2)).getTime() - Global.currentDate().getTime();
-                long timeIftarNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(5), 0)).getTime() - Global.currentDate().getTime();
+                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayListNextDay.get(0), -2)).getTime() - Global.currentDate().getTime();
+                long timeIftarNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayListNextDay.get(5), 0)).getTime() - Global.currentDate().getTime();
 
                 // If no difference is positive, stringTime stays empty and the countdown label is
                 // cleared.
