@@ -38,8 +38,7 @@ public class NextPrayerTimeAdapter extends RecyclerView.Adapter<NextPrayerTimeAd
         // parent.
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_rows_next_prayer_time, parent, false);
-        NextPrayerTimeAdapter.ViewHolder viewHolder = new NextPrayerTimeAdapter.ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new NextPrayerTimeAdapter.ViewHolder(itemLayoutView);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class NextSehroIftarTimeAdapter extends RecyclerView.Adapter<NextSehroIft
         // ViewHolder below.
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_rows_next_sehro_iftar_time, parent, false);
-        NextSehroIftarTimeAdapter.ViewHolder viewHolder = new NextSehroIftarTimeAdapter.ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new NextSehroIftarTimeAdapter.ViewHolder(itemLayoutView);
     }
 
     @Override
