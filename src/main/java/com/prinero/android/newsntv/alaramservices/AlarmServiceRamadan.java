@@ -84,9 +84,7 @@ public class AlarmServiceRamadan extends IntentService {
     private PendingIntent createOnDismissedIntent(Context context, int notificationId) {
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
         intent.putExtra("com.my.app.notificationId", notificationId);
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context.getApplicationContext(),
+        return PendingIntent.getBroadcast(context.getApplicationContext(),
                         notificationId, intent, 0);
-        return pendingIntent;
     }
 }
