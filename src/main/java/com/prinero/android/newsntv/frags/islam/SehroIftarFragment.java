@@ -325,15 +325,15 @@ public class SehroIftarFragment extends Fragment {
         // The switch listeners are attached above but return at once while restoringSwitches is
         // set, so restoring the checked state here keeps a sound muted with its icon muted.
         restoringSwitches = true;
-        int iSoundSehar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_SEHAR_NOTIFICATION));
-        if (iSoundSehar == 0) {
+        int notificationSehar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_SEHAR_NOTIFICATION));
+        if (notificationSehar == 0) {
             switchSehar.setChecked(true);
         } else {
             switchSehar.setChecked(false);
         }
 
-        int iSoundIftar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_IFTAR_NOTIFICATION));
-        if (iSoundIftar == 0) {
+        int notificationIftar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_IFTAR_NOTIFICATION));
+        if (notificationIftar == 0) {
             switchIftar.setChecked(true);
         } else {
             switchIftar.setChecked(false);
