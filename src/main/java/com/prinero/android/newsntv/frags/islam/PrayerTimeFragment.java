@@ -658,8 +658,7 @@ public class PrayerTimeFragment extends Fragment implements
         if(location == null)
             return;
 
-            boolean storeKeyExist = Global.storeKeyExist(activity, activity.getResources().getString(R.string.KEY_LATITUDE));
-            if (!storeKeyExist)
+            if (!Global.storeKeyExist(activity, activity.getResources().getString(R.string.KEY_LATITUDE)))
             {
                 NamazTimeLibrary library = new NamazTimeLibrary();
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LATITUDE), String.valueOf(location.getLatitude()));
