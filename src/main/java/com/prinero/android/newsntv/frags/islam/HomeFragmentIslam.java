@@ -34,6 +34,7 @@ import com.prinero.android.newsntv.utils.DataBaseHelper;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.HijriCalendar;
 import com.prinero.android.newsntv.utils.NamazTimeLibrary;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.webservices.PostRequestJArray;
 
 import java.text.ParseException;
@@ -69,7 +70,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
     LinearLayout llSehroIftarTime;
     BannerSlider bsPromotion;
     ProgressDialog pd;
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
     List<BannerS> bannerSList;
     List<AllDua> allDuaList = new ArrayList<>();
     /**
@@ -223,7 +224,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
         tvDateToday.setText(date + " | " + HijriCalendar.getSimpleDate(cal));
 
         // Calc method 1 with a saved server Hijri date overrides the locally computed Hijri date.
-        if (Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALC_METHOD)) == 1) {
+        if (Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALC_METHOD)) == PrayerTimeConstant.Karachi) {
             if (!Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
                 tvDateToday.setText(date + " | " + Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)));
             }
@@ -603,8 +604,8 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
                     allDuaList.clear();
                 }
                 try {
-                    Gson gson1 = new Gson();
-                    AllDua[] allDuas = gson1.fromJson(jArray.toString(), AllDua[].class);
+                    Gson gson = new Gson();
+                    AllDua[] allDuas = gson.fromJson(jArray.toString(), AllDua[].class);
                     if (allDuas != null) {
                         allDuaList.addAll(Arrays.asList(allDuas));
                         if (allDuaList != null && allDuaList.size() > 0) {
@@ -635,7 +636,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
 
                             // Calc method 1 shows the server's Hijri date in place of the one from
                             // HijriCalendar, matching the check in setReferenceControls.
-                            if (Global.getStoredIntegerValue(getActivity(),getActivity().getString(R.string.KEY_CALC_METHOD))==1){
+                            if (Global.getStoredIntegerValue(getActivity(),getActivity().getString(R.string.KEY_CALC_METHOD))==PrayerTimeConstant.Karachi){
                                 tvDateToday.setText(date + " | " +allDuaList.get(0).getTodayDate()) ;
                             }
                             Global.getCalendarAddition(activity);
@@ -676,10 +677,10 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
             // City, coordinates, timezone and maslak are stored only on the first fix, when no
             // latitude is saved yet. The Qibla values below are refreshed on every fix.
             if (!Global.storeKeyExist(activity, activity.getResources().getString(R.string.KEY_LATITUDE))) {
-                NamazTimeLibrary obj = new NamazTimeLibrary();
+                NamazTimeLibrary library = new NamazTimeLibrary();
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LATITUDE), location.getLatitude() + "");
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LONGITUDE), location.getLongitude() + "");
-                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), obj.getTimeZone1() + "");
+                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), library.getTimeZone() + "");
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_CITY), Global.getCityName(location.getLatitude(), location.getLongitude(), activity));
 
                 String country = Global.getCountryName(location.getLatitude(), location.getLongitude(), activity);
@@ -688,8 +689,8 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
                         db.applyMaslakWithCountry(country,activity);
                     }
                 } catch (SQLiteException | NullPointerException e) {
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), 3);
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), 0);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.MWL);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), PrayerTimeConstant.Shafi);
                 }
 
             }
@@ -724,8 +725,8 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
     public void onDetach() {
         // Cancels any dialog still open so it does not outlive the activity it was shown in.
         try {
-            if (alertDialog1 != null) {
-                alertDialog1.cancel();
+            if (alertDialog != null) {
+                alertDialog.cancel();
             }
         } catch (Exception ex) {
         }
@@ -904,7 +905,7 @@ public class HomeFragmentIslam extends Fragment implements SimpleLocationGetter.
             } else {
 
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 28);
+                intent.putExtra("screen_move", PrayerTimeConstant.IslamHome);
                 startActivity(intent);
             }
         }

@@ -231,7 +231,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });
@@ -240,7 +240,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });
@@ -262,7 +262,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });
@@ -270,7 +270,7 @@ public class PrayerTimeFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 Intent intentNew = new Intent(getActivity(),SettingNamazPrayer.class);
-                intentNew.putExtra("screen_move", 23);
+                intentNew.putExtra("screen_move", PrayerTimeConstant.PrayerScreen);
                 startActivity(intentNew);
             }
         });
@@ -658,14 +658,13 @@ public class PrayerTimeFragment extends Fragment implements
         if(location == null)
             return;
 
-            boolean storeKeyExist = Global.storeKeyExist(activity, activity.getResources().getString(R.string.KEY_LATITUDE));
-            if (!storeKeyExist)
+            if (!Global.storeKeyExist(activity, activity.getResources().getString(R.string.KEY_LATITUDE)))
             {
                 NamazTimeLibrary library = new NamazTimeLibrary();
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LATITUDE), String.valueOf(location.getLatitude()));
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_LONGITUDE), String.valueOf(location.getLongitude()));
                 // The time zone comes from NamazTimeLibrary, not from the fix itself.
-                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), String.valueOf(library.getTimeZone1()));
+                Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_TIMEZONE), String.valueOf(library.getTimeZone()));
 
                 String city = Global.getCityName(location.getLatitude(), location.getLongitude(), activity);
                 Global.storeStringValue(activity, activity.getResources().getString(R.string.KEY_CITY), city);
@@ -682,8 +681,8 @@ public class PrayerTimeFragment extends Fragment implements
                 }
                 catch (SQLiteException ex)
                 {
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), 3);
-                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), 0);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_CALC_METHOD), PrayerTimeConstant.MWL);
+                    Global.storeIntegerValue(activity, activity.getResources().getString(R.string.KEY_FIQAH), PrayerTimeConstant.Shafi);
                 }
             }
 
@@ -1013,22 +1012,22 @@ public class PrayerTimeFragment extends Fragment implements
             // Method values 0 to 6 each map to a heading; any other value leaves the heading
             // unchanged.
             switch (method) {
-                case 2:
+                case PrayerTimeConstant.ISNA:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.islamic_society_of_north_america_isna));
                     break;
-                case 3:
+                case PrayerTimeConstant.MWL:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.muslim_world_league_mwl));
                     break;
-                case 4:
+                case PrayerTimeConstant.Makkah:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.umm_al_qura_makkah));
                     break;
-                case 5:
+                case PrayerTimeConstant.Egypt:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.egyptian_general_authority_of_survey));
                     break;
-                case 6:
+                case PrayerTimeConstant.Tehran:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.institute_of_geophysics_university_of_tehran));
                     break;
-                case 1:
+                case PrayerTimeConstant.Karachi:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.university_of_islamic_sciences_karachi));
                     // Only method 1 replaces the computed Hijri date, and only when the stored
                     // date is not empty.
@@ -1036,7 +1035,7 @@ public class PrayerTimeFragment extends Fragment implements
                         tvDateIslamic.setText(Global.getStoredStringValue(activity, activity.getResources().getString(R.string.KEY_ISLAMIC_DATE)));
                     }
                     break;
-                case 0:
+                case PrayerTimeConstant.IthnaAshari:
                     tvCalcMethodHeading.setText("Calc Methods : " + activity.getResources().getString(R.string.ithna_ashari));
                     break;
             }

@@ -42,6 +42,7 @@ import com.prinero.android.newsntv.R;
 import com.prinero.android.newsntv.activities.news.MainActivity;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.HijriCalendar;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.utils.UrduFontNafees;
 
 import java.text.SimpleDateFormat;
@@ -90,8 +91,8 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         // Dialogs are shown against the hosting activity, so they are dismissed before the
         // fragment detaches; any failure while dismissing is ignored so detaching still completes.
         try {
-            if (alert11 != null) {
-                alert11.dismiss();
+            if (alertSensor != null) {
+                alertSensor.dismiss();
             }
             if (alertLocation != null) {
                 alertLocation.dismiss();
@@ -170,7 +171,7 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         Calendar calendar = Calendar.getInstance();
         tvDateIslamic.setText(HijriCalendar.getSimpleDate(calendar));
 
-        if (Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALC_METHOD)) == 1) {
+        if (Global.getStoredIntegerValue(activity, activity.getString(R.string.KEY_CALC_METHOD)) == PrayerTimeConstant.Karachi) {
             String strIslamicDate = Global.getStoredStringValue(activity, activity.getString(R.string.KEY_ISLAMIC_DATE));
             if (!strIslamicDate.isEmpty()) {
                 tvDateIslamic.setText(Global.getStoredStringValue(activity, activity.getString(R.string.KEY_ISLAMIC_DATE)));
@@ -409,7 +410,7 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         return output;
     }
 
-    AlertDialog alert11 = null;
+    AlertDialog alertSensor = null;
 
     public void showQiblaSensorError(String strTitle, String strMessage, Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -420,14 +421,14 @@ public class QiblaDirectionFragment extends Fragment implements OnMapReadyCallba
         builder.setCancelable(false);
         builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
-                if (alert11 != null) {
+                if (alertSensor != null) {
                     dialog.cancel();
                 }
             }
         });
-        alert11 = builder.create();
-        if (alert11 != null) {
-            alert11.show();
+        alertSensor = builder.create();
+        if (alertSensor != null) {
+            alertSensor.show();
         }
     }
 

@@ -149,13 +149,9 @@ public class SehroIftarFragment extends Fragment {
         tvFiqah.setTypeface(font);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US);
-        Calendar calendar1 = Calendar.getInstance();
-        String _date = simpleDateFormat.format(calendar1.getTime());
-        tvDateToday.setText(_date);
+        tvDateToday.setText(simpleDateFormat.format(Calendar.getInstance().getTime()));
 
-        Calendar calendar2 = Calendar.getInstance();
-        String islamicDate = HijriCalendar.getSimpleDate(calendar2);
-        tvDateIslamic.setText(islamicDate);
+        tvDateIslamic.setText(HijriCalendar.getSimpleDate(Calendar.getInstance()));
 
         tvChangeFiqah = (TextView) rootView.findViewById(R.id.tvChangeFiqah);
         // The fiqah and city controls all open the same settings screen with the same screen_move
@@ -164,7 +160,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });
@@ -174,7 +170,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });
@@ -184,7 +180,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });
@@ -195,7 +191,7 @@ public class SehroIftarFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SettingNamazPrayer.class);
-                intent.putExtra("screen_move", 26);
+                intent.putExtra("screen_move", PrayerTimeConstant.SehrIftar);
                 startActivity(intent);
             }
         });
@@ -216,9 +212,8 @@ public class SehroIftarFragment extends Fragment {
         int calcMethod = Global.getStoredIntegerValue(getActivity(), getActivity().getString(R.string.KEY_CALC_METHOD));
         // With calculation method 1 and a non-empty stored Islamic date, the stored date replaces
         // the one just computed by HijriCalendar.
-        if (calcMethod == 1 && !Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
-            String islamicDate1 = Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE));
-            tvDateIslamic.setText(islamicDate1);
+        if (calcMethod == PrayerTimeConstant.Karachi && !Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)).isEmpty()) {
+            tvDateIslamic.setText(Global.getStoredStringValue(getActivity(), getActivity().getString(R.string.KEY_ISLAMIC_DATE)));
         }
 
         tvSehrTime = (TextView) rootView.findViewById(R.id.tvSehrTime);
@@ -330,15 +325,15 @@ public class SehroIftarFragment extends Fragment {
         // The switch listeners are attached above but return at once while restoringSwitches is
         // set, so restoring the checked state here keeps a sound muted with its icon muted.
         restoringSwitches = true;
-        int iSoundSehar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_SEHAR_NOTIFICATION));
-        if (iSoundSehar == 0) {
+        int notificationSehar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_SEHAR_NOTIFICATION));
+        if (notificationSehar == 0) {
             switchSehar.setChecked(true);
         } else {
             switchSehar.setChecked(false);
         }
 
-        int iSoundIftar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_IFTAR_NOTIFICATION));
-        if (iSoundIftar == 0) {
+        int notificationIftar = Global.getStoredIntegerValue(getActivity(), getString(R.string.KEY_IFTAR_NOTIFICATION));
+        if (notificationIftar == 0) {
             switchIftar.setChecked(true);
         } else {
             switchIftar.setChecked(false);
@@ -442,9 +437,9 @@ public class SehroIftarFragment extends Fragment {
                 }
 
                 if (cbIftari.isChecked()) {
-                    int result1 = sbIftar.getProgress() / 20;
-                    int _progress1 = result1 * 20;
-                    Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), getMinutesFromProgressSeekbar(_progress1));
+                    int result = sbIftar.getProgress() / 20;
+                    int _progress = result * 20;
+                    Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), getMinutesFromProgressSeekbar(_progress));
                 } else {
                     Global.storeIntegerValue(getActivity(), getString(R.string.KEY_PRE_IFTAR_NOTIFICATION), 0);
                 }
@@ -517,14 +512,14 @@ public class SehroIftarFragment extends Fragment {
         try {
             String stringTime = "";
             ArrayList<String> arrayList = Global.changePrayerTime(getActivity());
-            ArrayList<String> arrayList2 = Global.changePrayerTimeAddOneDay(getActivity());
+            ArrayList<String> arrayListNextDay = Global.changePrayerTimeAddOneDay(getActivity());
             if (arrayList != null && arrayList.size() > 0) {
 
                 long timeSehar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(0), -1)).getTime() - Global.currentDate().getTime();
                 long timeIftar = Global.convertStringTimeToDate(Global.currentDateOnly() + Global.addMinute(arrayList.get(5), 0)).getTime() - Global.currentDate().getTime();
 
-                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(0), -2)).getTime() - Global.currentDate().getTime();
-                long timeIftarNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayList2.get(5), 0)).getTime() - Global.currentDate().getTime();
+                long timeSeharNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayListNextDay.get(0), -2)).getTime() - Global.currentDate().getTime();
+                long timeIftarNextDay = Global.convertStringTimeToDate(Global.currentDateAddOneDayOnly() + Global.addMinute(arrayListNextDay.get(5), 0)).getTime() - Global.currentDate().getTime();
 
                 // If no difference is positive, stringTime stays empty and the countdown label is
                 // cleared.
