@@ -34,7 +34,7 @@ public class FavoriteFragment extends Fragment {
 
     Activity activity;
     View view;
-    EditFavAdapter fa = null;
+    EditFavAdapter favAdapter = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public class FavoriteFragment extends Fragment {
 
         // now populate the array of favorites
         List<Favorite> favorites = db.GetAllFavorites();
-        fa = new EditFavAdapter(activity, R.layout.editfavlist, favorites, font);
+        favAdapter = new EditFavAdapter(activity, R.layout.editfavlist, favorites, font);
         ListView listView = (ListView) view.findViewById(R.id.editfavoritelist);
-        listView.setAdapter(fa);
+        listView.setAdapter(favAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -64,12 +64,12 @@ public class FavoriteFragment extends Fragment {
                 // The tapped row's checkbox text is the favorite's FAV value, which is passed on
                 // as the search word.
                 CheckBox cb = (CheckBox) view.findViewById(R.id.cb1);
-                String abhi = cb.getText().toString();
+                String word = cb.getText().toString();
                 if (getActivity() != null) {
                     Bundle args = new Bundle();
-                    args.putString("word", abhi);
-                    SearchResultFragment ff = new SearchResultFragment();
-                    Global.moveFromOneFragmentToAnother(getActivity(), ff, args);
+                    args.putString("word", word);
+                    SearchResultFragment fragment = new SearchResultFragment();
+                    Global.moveFromOneFragmentToAnother(getActivity(), fragment, args);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class FavoriteFragment extends Fragment {
                 StringBuffer sb = new StringBuffer();
                 // Only items the user ticked are collected; their FAV values are the keys passed
                 // to the database delete.
-                List<Favorite> favlist = fa.FavList;
+                List<Favorite> favlist = favAdapter.FavList;
                 for (int i = 0; i < favlist.size(); i++) {
                     Favorite Fav = favlist.get(i);
                     if (Fav.isSelected()) {
@@ -112,8 +112,8 @@ public class FavoriteFragment extends Fragment {
                     }
                 }
                 Log.d("delete arraylist", delArray.toString());
-                String[] abhijani = delArray.toArray(new String[delArray.size()]);
-                db.DeleteMultiFavorite(abhijani);
+                String[] selectedFavs = delArray.toArray(new String[delArray.size()]);
+                db.DeleteMultiFavorite(selectedFavs);
                 // The screen is rebuilt with a fresh fragment so the list is reloaded from the
                 // database after deleting. The replace adds no back-stack entry.
                 FavoriteFragment newFragment = new FavoriteFragment();
@@ -148,7 +148,7 @@ public class FavoriteFragment extends Fragment {
     private class EditFavAdapter extends ArrayAdapter<Favorite> {
         /**
          * The adapter keeps its own list holding the same Favorite objects, so selection flags set
-         * here are the ones seen through fa.FavList.
+         * here are the ones seen through favAdapter.FavList.
          */
         private List<Favorite> FavList = new ArrayList<Favorite>();
         private Typeface tf;
