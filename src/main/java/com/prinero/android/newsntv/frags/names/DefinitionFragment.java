@@ -214,17 +214,17 @@ public class DefinitionFragment extends Fragment
                                 }
                             }
 
-                            String a = s.toString();
+                            String key = s.toString();
                             // Spaces become underscores before the lookup, e.g. "Ali Raza" is
                             // searched as "Ali_Raza".
-                            if (a.contains(" ")) {
-                                a = a.replace(" ", "_");
+                            if (key.contains(" ")) {
+                                key = key.replace(" ", "_");
                             }
 
                             // A new list and adapter are built on every keystroke. The old adapter
                             // is replaced rather than updated.
                             stringList = new ArrayList<>();
-                            stringList.addAll(db.getSuggestionSearch(a));
+                            stringList.addAll(db.getSuggestionSearch(key));
 
                             adapter = new AutoSuggestAdapter(activity, android.R.layout.simple_list_item_1, stringList);
                             wordSearch.setAdapter(adapter);

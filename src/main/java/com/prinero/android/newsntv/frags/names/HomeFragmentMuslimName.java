@@ -194,16 +194,16 @@ public class HomeFragmentMuslimName extends Fragment implements View.OnClickList
                                     adapter.notifyDataSetInvalidated();
                                 }
                             }
-                            String ky = s.toString();
+                            String key = s.toString();
                             // The lookup key uses underscores where the user typed spaces, e.g.
                             // "abdul rah" is queried as "abdul_rah".
-                            if (ky.contains(" ")) {
-                                ky = ky.replace(" ", "_");
+                            if (key.contains(" ")) {
+                                key = key.replace(" ", "_");
                             }
                             // A new list and adapter are built on every qualifying keystroke, so
                             // the dropdown always shows only the latest query's results.
                             stringList = new ArrayList<>();
-                            stringList.addAll(db.getSuggestionSearch(ky));
+                            stringList.addAll(db.getSuggestionSearch(key));
                             adapter = new AutoSuggestAdapter(getActivity(), android.R.layout.simple_list_item_1, stringList);
                             wordSearch.setAdapter(adapter);
                             wordSearch.showDropDown();

@@ -173,7 +173,7 @@ public class SearchResultFragment extends Fragment
         wordSearch.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void onTextChanged(CharSequence s, int a, int b, int c)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
                 // Choosing a suggestion writes its text into the box. Returning here keeps that
                 // write from starting another lookup.
@@ -247,7 +247,7 @@ public class SearchResultFragment extends Fragment
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int a, int b, int c)
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
 
             }
