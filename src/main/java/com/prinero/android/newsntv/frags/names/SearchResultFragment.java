@@ -45,11 +45,11 @@ public class SearchResultFragment extends Fragment
     RecyclerView rvNames;
     AllNamesReadMoreAdapter allNamesAdapter;
     /**
-     * temp is handed to the results adapter and read by the item-click callback. Later searches
-     * clear and refill it in place and never assign a new list. nameList is filled first and then
-     * copied into temp.
+     * resultList is handed to the results adapter and read by the item-click callback. Later
+     * searches clear and refill it in place and never assign a new list. nameList is filled first
+     * and then copied into resultList.
      */
-    List<GenericName> nameList,temp;
+    List<GenericName> nameList,resultList;
     DataBaseHelper dbNew;
     boolean flag=false;
     String query;
@@ -64,20 +64,20 @@ public class SearchResultFragment extends Fragment
     AutoSuggestAdapter adapter;
     boolean isBoy;
     /**
-     * position indexes temp. The guard skips the click when the fragment is detached or the list
-     * is empty.
+     * position indexes resultList. The guard skips the click when the fragment is detached or the
+     * list is empty.
      */
     IItemClickedPosition iItemClickedPosition=new IItemClickedPosition()
     {
         @Override
         public void performAction(int position)
         {
-            if (getActivity()!=null && temp!=null && temp.size()>0)
+            if (getActivity()!=null && resultList!=null && resultList.size()>0)
             {
-                String name=temp.get(position).getName();
+                String name=resultList.get(position).getName();
                 Bundle b = new Bundle();
-                b.putBoolean("isBoy", temp.get(position).getGender().equalsIgnoreCase("boy"));
-                b.putString("link","http://app.namesdirectory.example/namedetail.aspx?id="+temp.get(position).getNameID());
+                b.putBoolean("isBoy", resultList.get(position).getGender().equalsIgnoreCase("boy"));
+                b.putString("link","http://app.namesdirectory.example/namedetail.aspx?id="+resultList.get(position).getNameID());
                 b.putString("word",name);
                 DefinitionFragment fragment = new DefinitionFragment();
                 Global.moveFromOneFragmentToAnother(getActivity(),fragment,b);
@@ -107,8 +107,8 @@ public class SearchResultFragment extends Fragment
     {
         View v=inflater.inflate(R.layout.search_result_activity,container,false);
         // setDeclaredCollection must run first, because setReferenceControls reads activity and
-        // temp. onClickHandler must run last, because it uses wordSearch and tg, which are found
-        // in setReferenceControls.
+        // resultList. onClickHandler must run last, because it uses wordSearch and tg, which are
+        // found in setReferenceControls.
         setDeclaredCollection();
         setReferenceControls(v);
         onClickHandler();
@@ -140,9 +140,9 @@ public class SearchResultFragment extends Fragment
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rvNames.setLayoutManager(llm);
         // The adapter is set even when the first query returns no rows, so later searches show.
-        allNamesAdapter=new AllNamesReadMoreAdapter(rvNames,temp,getActivity(),iItemClickedPosition,font);
+        allNamesAdapter=new AllNamesReadMoreAdapter(rvNames,resultList,getActivity(),iItemClickedPosition,font);
         rvNames.setAdapter(allNamesAdapter);
-        if (temp.size()==0)
+        if (resultList.size()==0)
         {
             Toast.makeText(activity, "No record found",Toast.LENGTH_LONG).show();
         }
@@ -153,14 +153,14 @@ public class SearchResultFragment extends Fragment
         activity=getActivity();
         dbNew=new DataBaseHelper(activity);
 
-        // temp and nameList are created before the database call, so if the call throws, both
-        // remain empty lists rather than null.
+        // resultList and nameList are created before the database call, so if the call throws,
+        // both remain empty lists rather than null.
         try
         {
-            temp = new ArrayList<>();
+            resultList = new ArrayList<>();
             nameList = new ArrayList<>();
             nameList.addAll(dbNew.getAllDataName(query));
-            temp.addAll(nameList );
+            resultList.addAll(nameList );
         }
         catch (Exception e)
         {
@@ -283,12 +283,12 @@ public class SearchResultFragment extends Fragment
                     // Both lists are emptied before the lookup. If nothing is found, the lists end
                     // up empty.
                     nameList.clear();
-                    temp.clear();
+                    resultList.clear();
 
                     if (dbNew.getAllDataName(name)!=null)
                     {
                         nameList.addAll(dbNew.getAllDataName(name));
-                        temp.addAll(nameList);
+                        resultList.addAll(nameList);
                         allNamesAdapter.notifyDataSetChanged();
                     }
                 }
@@ -348,14 +348,14 @@ public class SearchResultFragment extends Fragment
                             Global.hideKeyboardFragment(activity);
                         }
                         nameList.clear();
-                        temp.clear();
+                        resultList.clear();
 
                         try
                         {
                             if (dbNew.getAllDataName(name)!=null)
                             {
                                 nameList.addAll(dbNew.getAllDataName(name));
-                                temp.addAll(nameList);
+                                resultList.addAll(nameList);
                                 allNamesAdapter.notifyDataSetChanged();
                             }
                         }
