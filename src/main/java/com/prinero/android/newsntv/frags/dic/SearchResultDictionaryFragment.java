@@ -78,7 +78,7 @@ public class SearchResultDictionaryFragment extends Fragment
     Activity activity;
     ProgressDialog pd;
     String query= "";
-    boolean flag = false,check2 = false;
+    boolean flag = false,wordSearchTapped = false;
     TextView error;
     ArrayList<GetMeaning2> al = new ArrayList<>();
     List<Synonyms> synonymsList;
@@ -259,8 +259,9 @@ public class SearchResultDictionaryFragment extends Fragment
                                     //Populate the adapter and attach it to the text view.
                                     adapter = new AutoSuggestAdapter(activity, android.R.layout.simple_list_item_1, stringList);
                                     wordSearch.setAdapter(adapter);
-                                    // The drop-down is opened explicitly only when check2 is true.
-                                    if (check2) {
+                                    // The drop-down is opened explicitly only when
+                                    // wordSearchTapped is true.
+                                    if (wordSearchTapped) {
                                         wordSearch.showDropDown();
                                     }
                                 } catch (JSONException e) {
@@ -296,7 +297,7 @@ public class SearchResultDictionaryFragment extends Fragment
         wordSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                check2 = true;
+                wordSearchTapped = true;
             }
         });
         wordSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -71,7 +71,7 @@ public class DefinitionFragment extends Fragment
     LinearLayout details;
     NestedScrollView nestedScrollViewDefination;
     Typeface font;
-    boolean check = false, check2 = false;
+    boolean check = false, wordSearchTapped = false;
     String query="";
     boolean isBoy = false;
     NetworkDetection networkDetection;
@@ -228,9 +228,10 @@ public class DefinitionFragment extends Fragment
 
                             adapter = new AutoSuggestAdapter(activity, android.R.layout.simple_list_item_1, stringList);
                             wordSearch.setAdapter(adapter);
-                            // check2 only becomes true after the user taps the field. Text typed
-                            // or set before that loads suggestions without popping the dropdown.
-                            if (check2) {
+                            // wordSearchTapped only becomes true after the user taps the field.
+                            // Text typed or set before that loads suggestions without popping the
+                            // dropdown.
+                            if (wordSearchTapped) {
                                 try {
                                     wordSearch.showDropDown();
                                 } catch (Exception ignored) {
@@ -272,7 +273,7 @@ public class DefinitionFragment extends Fragment
             public void onClick(View v)
             {
                 // Once the field has been tapped, later keystrokes also open the dropdown.
-                check2 = true;
+                wordSearchTapped = true;
                 try {
                     if (!activity.isFinishing()) {
                         // Posted so the dropdown opens after the current click has been handled.
@@ -313,9 +314,9 @@ public class DefinitionFragment extends Fragment
             }
         });
 
-        // The text watcher is already attached, so this setText runs onTextChanged once. check2 is
-        // still false here, so suggestions are loaded but the dropdown is not opened until the
-        // field is tapped.
+        // The text watcher is already attached, so this setText runs onTextChanged once.
+        // wordSearchTapped is still false here, so suggestions are loaded but the dropdown is not
+        // opened until the field is tapped.
         wordSearch.setText(query);
         wordSearch.setSelection(wordSearch.getText().length());
 

@@ -59,7 +59,7 @@ public class SearchResultFragment extends Fragment
      * Set once the box is tapped and never reset. Until then, new suggestions are attached but the
      * drop-down is not opened by code.
      */
-    boolean check2=false;
+    boolean wordSearchTapped=false;
     AutoCompleteTextView wordSearch;
     AutoSuggestAdapter adapter;
     boolean isBoy;
@@ -214,7 +214,7 @@ public class SearchResultFragment extends Fragment
                         adapter=new AutoSuggestAdapter(activity, android.R.layout.simple_list_item_1,stringList);
                         wordSearch.setAdapter(adapter);
 
-                        if (check2)
+                        if (wordSearchTapped)
                         {
                             wordSearch.showDropDown();
                         }
@@ -258,7 +258,7 @@ public class SearchResultFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                check2=true;
+                wordSearchTapped=true;
                 wordSearch.showDropDown();
             }
         });
