@@ -447,7 +447,7 @@ public class HomeFragmentMuslimName extends Fragment implements View.OnClickList
             IResponseJArray iResponseListener = new IResponseJArray() {
 
                 @Override
-                public void jsonResponse(JSONArray jsonObject) throws JSONException {
+                public void jsonResponse(JSONArray response) throws JSONException {
 
                     // Cleared first so a repeated response replaces the names instead of appending
                     // after them.
@@ -459,16 +459,16 @@ public class HomeFragmentMuslimName extends Fragment implements View.OnClickList
                         Gson gson = new Gson();
                         // Gson fills NameOfTheDay by field name, so Meaning, NameID, English,
                         // UrduMeaning and Urdu must match the JSON keys exactly.
-                        NameOfTheDay[] dictionaryResponse = gson.fromJson(jsonObject.toString(), NameOfTheDay[].class);
+                        NameOfTheDay[] namesOfTheDay = gson.fromJson(response.toString(), NameOfTheDay[].class);
                         // The cache and its timestamp are written only when parsing returned an
                         // array. A null result leaves the previous cache in place.
-                        if (dictionaryResponse != null) {
+                        if (namesOfTheDay != null) {
                             // Arrays.asList gives a fixed-size view. Copying it into
                             // nameOfTheDayList keeps that list clearable on the next load.
-                            List<NameOfTheDay> list = Arrays.asList(dictionaryResponse);
+                            List<NameOfTheDay> list = Arrays.asList(namesOfTheDay);
                             nameOfTheDayList.addAll(list);
                             //Caching the response for offline use
-                            Global.storeStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_POPULAR), jsonObject.toString());
+                            Global.storeStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_POPULAR), response.toString());
                             //Storing the time the response was cached
                             Global.storeStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_POPULAR_TIME), Global.currentDateTimeOnly());
                         }
@@ -521,8 +521,8 @@ public class HomeFragmentMuslimName extends Fragment implements View.OnClickList
                 }
             };
 
-            PostRequestJArray postRequestAboutUS = new PostRequestJArray(getActivity(), iResponseListener, Linker.GET_NAME_OF_THE_DAY, "[]");
-            postRequestAboutUS.postDataWithoutParameters(true);
+            PostRequestJArray postRequest = new PostRequestJArray(getActivity(), iResponseListener, Linker.GET_NAME_OF_THE_DAY, "[]");
+            postRequest.postDataWithoutParameters(true);
 
             // Shown after the request is queued. Both callbacks cancel it.
             if (pd != null) {
@@ -546,8 +546,7 @@ public class HomeFragmentMuslimName extends Fragment implements View.OnClickList
             String timeSaved = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_MUSLIM_NAME_POPULAR_TIME));
             // A true result reuses the cached JSON. Anything else goes to the network, and the
             // fresh response then resets the timestamp.
-            boolean check = Global.checkTiming(timeSaved, Global.TV_MINUTE);
-            if (check) {
+            if (Global.checkTiming(timeSaved, Global.TV_MINUTE)) {
                 // data retrieve
                 if (nameOfTheDayList.size() > 0) {
                     nameOfTheDayList.clear();
