@@ -98,7 +98,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
         // nc is created inside setReferenceControls, so this check must stay after that call.
         // Without a connection no request is sent and the progress dialog is never shown.
         if (nc.isConnectingToInternet()) {
-            webCallFetchPopularNameOfTheDay();
+            webCallFetchWordOfTheDay();
         } else {
             Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -129,7 +129,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
         wordofTheDayList = new ArrayList<>();
     }
 
-    private void webCallFetchPopularNameOfTheDay() {
+    private void webCallFetchWordOfTheDay() {
         IResponseJArray iResponseJArray = new IResponseJArray() {
             @Override
             public void jsonResponse(JSONArray response) throws JSONException {
@@ -160,13 +160,13 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void errorResponse(int c, String m) {
+            public void errorResponse(int errorCode, String message) {
                 try {
                     // The error message is shown only while the activity is alive and a dialog
                     // exists; otherwise the error is dropped silently.
                     if (!activity.isFinishing() && pd != null) {
                         pd.cancel();
-                        Toast.makeText(activity, m,Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, message,Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ex) {
 
@@ -253,8 +253,8 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                     // Clearing the box fires onTextChanged with an empty string, which fails the
                     // letters-only pattern, so no lookup starts while navigating away.
                     wordSearchHome.setText("");
-                    SearchResultDictionaryFragment homeFragment = new SearchResultDictionaryFragment();
-                    Global.moveFromOneFragmentToAnother(getActivity(), homeFragment, b);
+                    SearchResultDictionaryFragment searchFragment = new SearchResultDictionaryFragment();
+                    Global.moveFromOneFragmentToAnother(getActivity(), searchFragment, b);
                 }
             }
         });
@@ -435,9 +435,9 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
         // Each word-of-the-day entry gets its own urdu_layout row, its own Urdu meaning and, when
         // it has audio, its own player.
         for (int i = 0; i < wordofTheDayList.size(); i++) {
-            View view2 = inflator.inflate(R.layout.urdu_layout, null);
-            final ImageButton urduVoice = (ImageButton) view2.findViewById(R.id.urduVoice);
-            mean = (TextView) view2.findViewById(R.id.wodmean);
+            View row = inflator.inflate(R.layout.urdu_layout, null);
+            final ImageButton urduVoice = (ImageButton) row.findViewById(R.id.urduVoice);
+            mean = (TextView) row.findViewById(R.id.wodmean);
             // Rows without Urdu audio hide the play button instead of creating a player for an
             // empty source.
             if (wordofTheDayList.get(i).UrduVoice.isEmpty()) {
@@ -483,7 +483,7 @@ public class HomeFragmentDictionary extends Fragment implements View.OnClickList
                 }).start();
             }
             mean.setText(wordofTheDayList.get(i).Urdu);
-            urduLay.addView(view2);
+            urduLay.addView(row);
         }
 
         // The English word and its audio always come from the first entry; the other entries only
