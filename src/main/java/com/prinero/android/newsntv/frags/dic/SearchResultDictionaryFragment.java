@@ -80,7 +80,7 @@ public class SearchResultDictionaryFragment extends Fragment
     String query= "";
     boolean flag = false,wordSearchTapped = false;
     TextView error;
-    ArrayList<GetMeaning2> al = new ArrayList<>();
+    ArrayList<GetMeaning2> meaningList = new ArrayList<>();
     List<Synonyms> synonymsList;
     LinearLayout container, synonymsContainer;
     // AutoCompleteTextView
@@ -118,7 +118,7 @@ public class SearchResultDictionaryFragment extends Fragment
         // nc.
         setDeclaredCollections();
         setReferenceControls(rootView);
-        dowork(query);
+        chooseLink(query);
         if(nc.isConnectingToInternet()){
             webCallFetchMeanings();
         } else {
@@ -143,9 +143,9 @@ public class SearchResultDictionaryFragment extends Fragment
         db = new DatabaseHandler(activity);
         nc = new NetworkDetection(activity);
         // HeadText belongs to the host activity's layout, not to this fragment's view.
-        TextView TV = (TextView) activity.findViewById(R.id.HeadText);
+        TextView headText = (TextView) activity.findViewById(R.id.HeadText);
         pd = Global.getProgessDialog(activity, "Loading...");
-        TV.setText("SEARCH RESULT");
+        headText.setText("SEARCH RESULT");
     }
 
     private void setReferenceControls(View v){
@@ -401,20 +401,20 @@ public class SearchResultDictionaryFragment extends Fragment
             @Override
             public void jsonResponse(JSONArray arr) throws JSONException
             {
-                // al is refilled from each response rather than appended to.
-                if(al.size() > 0){
-                    al.clear();
+                // meaningList is refilled from each response rather than appended to.
+                if(meaningList.size() > 0){
+                    meaningList.clear();
                 }
                 try {
                     // Json to ArrayList
                     GetMeaning2[] array = new Gson().fromJson(arr.toString(), GetMeaning2[].class);
                     if (null != array) {
-                        al.addAll(Arrays.asList(array));
+                        meaningList.addAll(Arrays.asList(array));
                     }
                     // Only touch the UI while the activity is alive
                     if(!activity.isFinishing() && null != pd){
                         pd.cancel();
-                        if(al != null && al.size()> 0 ){
+                        if(meaningList != null && meaningList.size()> 0 ){
                             error.setText("");
                             populateLayoutMeanings();
                         } else {
@@ -458,7 +458,7 @@ public class SearchResultDictionaryFragment extends Fragment
     // Urdu letter gives the Urdu one. An empty word skips the loop and leaves isEnglish unchanged,
     // which is false on a new instance. The link is built from the query field, not the word
     // parameter.
-    public void dowork(String word) {
+    public void chooseLink(String word) {
         // Pick the English or Urdu lookup depending on the characters of the word
         char[] chars = word.toCharArray();
 
@@ -477,7 +477,8 @@ public class SearchResultDictionaryFragment extends Fragment
         }
     }
 
-    // Appends one inflated row per entry in al to container. Existing rows are not removed.
+    // Appends one inflated row per entry in meaningList to container. Existing rows are not
+    // removed.
     private void populateLayoutMeanings() {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -485,14 +486,14 @@ public class SearchResultDictionaryFragment extends Fragment
 
         try {
             Typeface urduFont = UrduFontAlvi.getTypeFaceUrdu(activity);
-            for (int i = 0; i < al.size(); i++) {
+            for (int i = 0; i < meaningList.size(); i++) {
                 View v = inflater.inflate(R.layout.custom, null);
                 TextView english = (TextView) v.findViewById(R.id.english1);
                 TextView urdu = (TextView) v.findViewById(R.id.urdu1);
                 TextView roman = (TextView) v.findViewById(R.id.roman);
                 final ImageButton speakerEngbtn = (ImageButton) v.findViewById(R.id.engSpeaker);
                 final ImageButton speakerUrdubtn = (ImageButton) v.findViewById(R.id.urduSpeaker);
-                GetMeaning2 meaningCurrent = al.get(i);
+                GetMeaning2 meaningCurrent = meaningList.get(i);
 
                 final String engURL = meaningCurrent.Voice;
                 final String urduURL = meaningCurrent.UrduVoice;
@@ -525,7 +526,7 @@ public class SearchResultDictionaryFragment extends Fragment
                         speakerEngbtn.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View view) {
                                 engPlayer.start();
                             }
                         });
@@ -563,7 +564,7 @@ public class SearchResultDictionaryFragment extends Fragment
                             speakerUrdubtn.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View view) {
                                     urduPlayer.start();
                                 }
                             });
@@ -656,7 +657,7 @@ public class SearchResultDictionaryFragment extends Fragment
             synsH.setText("Synonyms");
             dh.setText("Definition");
             // Only the first entry of getWord() is shown.
-            word.setText((CharSequence) synonymsList.get(i).getWord().get(0));
+            word.setText(synonymsList.get(i).getWord().get(0));
             // Synonyms are joined with "," and no trailing comma, then split again below, e.g.
             // ["big","large"] gives "big,large" and then two spans. A synonym that itself contains
             // a comma is split into separate spans.
@@ -695,15 +696,15 @@ public class SearchResultDictionaryFragment extends Fragment
 
     }
 
-    // A synonym link. astring holds the text of the span it was created for.
+    // A synonym link. word holds the text of the span it was created for.
     class MyClickableSpan extends ClickableSpan
     {
 
-        String astring;
+        String word;
 
         public MyClickableSpan(String string)
         {
-            astring = string;
+            word = string;
         }
 
         @Override
@@ -711,7 +712,7 @@ public class SearchResultDictionaryFragment extends Fragment
         {
             SearchResultDictionaryFragment fragment = new SearchResultDictionaryFragment();
             Bundle args = new Bundle();
-            args.putString("word",astring);
+            args.putString("word",word);
             fragment.setArguments(args);
 
             getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
