@@ -39,7 +39,7 @@ public class TrendingFragment extends Fragment {
     Activity activity;
     String Link = "http://app.newsportal.example/trending.aspx";
     ArrayList<GetTrending> getTrendingList;
-    TrendAdapter ad;
+    TrendAdapter adapter;
     NetworkDetection nc;
     private Button retry;
 
@@ -94,8 +94,8 @@ public class TrendingFragment extends Fragment {
         Typeface TBold = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans_bold.ttf");
         trending_heading.setTypeface(TBold);
         Typeface TReg = Typeface.createFromAsset(activity.getAssets(), "fonts/droid_sans.ttf");
-        ad = new TrendAdapter(activity, R.layout.trendingrow, getTrendingList, TReg);
-        lv.setAdapter(ad);
+        adapter = new TrendAdapter(activity, R.layout.trendingrow, getTrendingList, TReg);
+        lv.setAdapter(adapter);
     }
 
     public TrendingFragment() {
@@ -115,14 +115,14 @@ public class TrendingFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Fragment WordoftheDay = new TrendingFragment();
-                FragmentManager ft = getFragmentManager();
+                Fragment fragment = new TrendingFragment();
+                FragmentManager fragmentManager = getFragmentManager();
 
                 // getFragmentManager() is null when the fragment is not attached; no transaction
                 // is made then.
-                if (ft != null)
-                    ft.beginTransaction()
-                            .replace(R.id.content_frame, WordoftheDay)
+                if (fragmentManager != null)
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.content_frame, fragment)
                             .commit();
             }
         });
@@ -146,8 +146,7 @@ public class TrendingFragment extends Fragment {
                     if (mData != null) {
 
                         for (int i = 0; i < mData.length; i++) {
-                            GetTrending gw = new GetTrending(mData[i]);
-                            getTrendingList.add(gw);
+                            getTrendingList.add(new GetTrending(mData[i]));
                         }
                     }
                     // A finishing activity's dialog and views are left alone.
@@ -156,7 +155,7 @@ public class TrendingFragment extends Fragment {
                         if (getTrendingList != null && getTrendingList.size() > 0) {
                             // The adapter holds this same list instance, so notifying it is enough
                             // to show the new words.
-                            ad.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                             populateLayouts();
 
                         }
