@@ -57,8 +57,7 @@ public class AutoSuggestAdapter extends ArrayAdapter {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = (String) (resultValue);
-            return str;
+            return (String) resultValue;
         }
 
         @Override
