@@ -308,8 +308,8 @@ public class DefinitionFragment extends Fragment
                     String selectedWord = (String) (parent.getItemAtPosition(position));
                     Bundle b = new Bundle();
                     b.putString("word", selectedWord);
-                    SearchResultFragment definitionFragment = new SearchResultFragment();
-                    Global.moveFromOneFragmentToAnother(getActivity(), definitionFragment, b);
+                    SearchResultFragment searchFragment = new SearchResultFragment();
+                    Global.moveFromOneFragmentToAnother(getActivity(), searchFragment, b);
                 }
             }
         });
@@ -337,8 +337,8 @@ public class DefinitionFragment extends Fragment
                             }
                             Bundle b = new Bundle();
                             b.putString("word", string);
-                            SearchResultFragment definitionFragment = new SearchResultFragment();
-                            Global.moveFromOneFragmentToAnother(getActivity(), definitionFragment, b);
+                            SearchResultFragment searchFragment = new SearchResultFragment();
+                            Global.moveFromOneFragmentToAnother(getActivity(), searchFragment, b);
                         }
                     }
                     return true;
