@@ -24,7 +24,7 @@ import java.util.List;
 public class CircketRecentAdapter extends RecyclerView.Adapter<CircketRecentAdapter.ViewHolder> {
     private Context context;
     private List<LiveCricket.Archive> itemList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private Typeface font;
 
     /**
@@ -58,14 +58,14 @@ public class CircketRecentAdapter extends RecyclerView.Adapter<CircketRecentAdap
             // The position comes from the tag set in onBindViewHolder. If a view has no tag, the
             // cast to int fails.
             int pos=(int) v.getTag();
-            iDeleteProduct.performAction(pos);
+            iItemClickedPosition.performAction(pos);
         }
     }
 
-    public CircketRecentAdapter(Context context, List<LiveCricket.Archive> itemList, IItemClickedPosition iDeleteProduct,Typeface font) {
+    public CircketRecentAdapter(Context context, List<LiveCricket.Archive> itemList, IItemClickedPosition iItemClickedPosition,Typeface font) {
         this.context = context;
         this.itemList = itemList;
-        this.iDeleteProduct = iDeleteProduct;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.font = font;
     }
 

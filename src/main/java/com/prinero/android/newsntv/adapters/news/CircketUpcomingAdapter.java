@@ -23,7 +23,7 @@ import java.util.List;
 public class CircketUpcomingAdapter extends RecyclerView.Adapter<CircketUpcomingAdapter.ViewHolder> {
     private Context context;
     private List<LiveCricket.Upcoming> itemList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private Typeface font;
 
     /**
@@ -58,10 +58,10 @@ public class CircketUpcomingAdapter extends RecyclerView.Adapter<CircketUpcoming
         }
     }
 
-    public CircketUpcomingAdapter(Context context, List<LiveCricket.Upcoming> itemList, IItemClickedPosition iDeleteProduct, Typeface font) {
+    public CircketUpcomingAdapter(Context context, List<LiveCricket.Upcoming> itemList, IItemClickedPosition iItemClickedPosition, Typeface font) {
         this.context = context;
         this.itemList = itemList;
-        this.iDeleteProduct = iDeleteProduct;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.font = font;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAdapter.ViewHolder> {
     private Context context;
     private List<GetLatestNews> itemList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private int resource;
     private Typeface font;
 
@@ -55,10 +55,10 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
         }
     }
 
-    public FeatureArticleAdapter(Context context, int resource, List<GetLatestNews> itemList, Typeface font, IItemClickedPosition iDeleteProduct) {
+    public FeatureArticleAdapter(Context context, int resource, List<GetLatestNews> itemList, Typeface font, IItemClickedPosition iItemClickedPosition) {
         this.context = context;
         this.itemList = itemList;
-        this.iDeleteProduct = iDeleteProduct;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.resource = resource;
         this.font = font;
     }
@@ -119,7 +119,7 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
             @Override
             public void onClick(View v) {
                 int pos = (int) holder.rlNews.getTag();
-                iDeleteProduct.performAction(pos);
+                iItemClickedPosition.performAction(pos);
             }
         });
 

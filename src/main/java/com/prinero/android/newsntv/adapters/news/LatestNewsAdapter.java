@@ -26,7 +26,7 @@ import java.util.List;
 public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.ViewHolder> {
     private Context context;
     private List<GetLatestNews> itemList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private int resource;
     private Typeface font;
 
@@ -56,14 +56,14 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.Vi
             // The tag comes from onBindViewHolder. The cast to int needs that tag to be set before
             // any tap.
             int pos = (int) v.getTag();
-            iDeleteProduct.performAction(pos);
+            iItemClickedPosition.performAction(pos);
         }
     }
 
-    public LatestNewsAdapter(Context context, int resource, List<GetLatestNews> itemList, Typeface font, IItemClickedPosition iDeleteProduct) {
+    public LatestNewsAdapter(Context context, int resource, List<GetLatestNews> itemList, Typeface font, IItemClickedPosition iItemClickedPosition) {
         this.context = context;
         this.itemList = itemList;
-        this.iDeleteProduct = iDeleteProduct;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.resource = resource;
         this.font = font;
     }

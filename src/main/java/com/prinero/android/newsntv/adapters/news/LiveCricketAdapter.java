@@ -24,7 +24,7 @@ import java.util.List;
 public class LiveCricketAdapter extends RecyclerView.Adapter<LiveCricketAdapter.ViewHolder> {
     private Context context;
     private List<LiveCricketMatches.Result> itemList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private Typeface font;
 
     /**
@@ -58,14 +58,14 @@ public class LiveCricketAdapter extends RecyclerView.Adapter<LiveCricketAdapter.
             // Reads the position tagged at the end of onBindViewHolder. Without that tag, the cast
             // to int fails.
             int pos=(int) v.getTag();
-            iDeleteProduct.performAction(pos);
+            iItemClickedPosition.performAction(pos);
         }
     }
 
-    public LiveCricketAdapter(Context context, List<LiveCricketMatches.Result> itemList, IItemClickedPosition iDeleteProduct, Typeface font) {
+    public LiveCricketAdapter(Context context, List<LiveCricketMatches.Result> itemList, IItemClickedPosition iItemClickedPosition, Typeface font) {
         this.context = context;
         this.itemList = itemList;
-        this.iDeleteProduct = iDeleteProduct;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.font = font;
     }
 

@@ -24,14 +24,14 @@ public class LiveTvNewsAdapter extends RecyclerView.Adapter<LiveTvNewsAdapter.Vi
 
     private Context context;
     private List<LiveTV.Result> liveTVList;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
     private float metric;
 
     public LiveTvNewsAdapter(Context context, List<LiveTV.Result> liveTVList,
-                             IItemClickedPosition iDeleteProduct, float metric) {
+                             IItemClickedPosition iItemClickedPosition, float metric) {
         this.context = context;
         this.liveTVList = liveTVList;
-        this.iDeleteProduct = iDeleteProduct;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.metric = metric;
 
     }
@@ -57,7 +57,7 @@ public class LiveTvNewsAdapter extends RecyclerView.Adapter<LiveTvNewsAdapter.Vi
                 // The position is read at click time, not captured at bind, so it follows later
                 // inserts and removals. It can be RecyclerView.NO_POSITION (-1) while the holder
                 // is detached.
-                LiveTvNewsAdapter.this.iDeleteProduct.performAction(holder.getAdapterPosition());
+                LiveTvNewsAdapter.this.iItemClickedPosition.performAction(holder.getAdapterPosition());
             }
         });
 
