@@ -1077,7 +1077,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
                 Intent i = null;
                 i = new Intent(Detail.this, Detail.class);
                 i.putExtra("link", al.get(position).getLink());
-                i.putExtra("heading", al.get(position).getString());
+                i.putExtra("heading", al.get(position).getTitle());
                 i.putExtra("time", al.get(position).getTime());
                 // category is the tag of the loaded article. Passing it on keeps the next screen's
                 // related list on the same category, and it is null if no detail response has

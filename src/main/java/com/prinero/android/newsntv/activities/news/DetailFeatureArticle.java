@@ -780,7 +780,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                         // from growing with each related article.
                         Intent intent = new Intent(DetailFeatureArticle.this, DetailFeatureArticle.class);
                         intent.putExtra("link", latestNewsItems.get(position).getLink());
-                        intent.putExtra("heading", latestNewsItems.get(position).getString());
+                        intent.putExtra("heading", latestNewsItems.get(position).getTitle());
                         intent.putExtra("time", latestNewsItems.get(position).getTime());
                         intent.putExtra("obj", "");
                         intent.putExtra("title", ac_title.getText().toString());

@@ -123,7 +123,7 @@ public class FeatureArticleAdapter extends RecyclerView.Adapter<FeatureArticleAd
             }
         });
 
-        holder.Heading.setText(results.getString());
+        holder.Heading.setText(results.getTitle());
         holder.Desc.setText(results.getDesc());
 
 

@@ -105,7 +105,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<LatestNewsAdapter.Vi
         }
 
 
-        holder.Heading.setText(results.getString());
+        holder.Heading.setText(results.getTitle());
         holder.Desc.setText(results.getDesc());
 
 

@@ -68,8 +68,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         } catch (Exception e) {
         }
 
-        // The heading text comes from the item's getString().
-        holder.Heading.setText(newsLatest.getString());
+        // The heading text comes from the item's getTitle().
+        holder.Heading.setText(newsLatest.getTitle());
     }
 
     @Override

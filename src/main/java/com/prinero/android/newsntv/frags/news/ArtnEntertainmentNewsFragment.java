@@ -288,7 +288,7 @@ public class ArtnEntertainmentNewsFragment extends Fragment implements
             if (newsItems != null && newsItems.size() > 0) {
                 Intent intent = new Intent(activity, Detail.class);
                 intent.putExtra("link", newsItems.get(position).getLink());
-                intent.putExtra("heading", newsItems.get(position).getString());
+                intent.putExtra("heading", newsItems.get(position).getTitle());
                 intent.putExtra("time", newsItems.get(position).getTime());
 
                 intent.putExtra("tag", tag);

@@ -162,7 +162,7 @@ public class EducationNewsFragment extends Fragment implements View.OnClickListe
             if (latestNewsItems != null && latestNewsItems.size() > 0) {
                 Intent in = new Intent(activity, Detail.class);
                 in.putExtra("link", latestNewsItems.get(position).getLink());
-                in.putExtra("heading", latestNewsItems.get(position).getString());
+                in.putExtra("heading", latestNewsItems.get(position).getTitle());
                 in.putExtra("time", latestNewsItems.get(position).getTime());
                 in.putExtra("tag", tag);
                 in.putExtra("obj", "");

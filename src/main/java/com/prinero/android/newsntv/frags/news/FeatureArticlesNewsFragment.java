@@ -275,7 +275,7 @@ public class FeatureArticlesNewsFragment extends Fragment implements View.OnClic
                 } else {
                     Intent intent = new Intent(activity, DetailFeatureArticle.class);
                     intent.putExtra("link", latestNewsItems.get(position).getLink());
-                    intent.putExtra("heading", latestNewsItems.get(position).getString());
+                    intent.putExtra("heading", latestNewsItems.get(position).getTitle());
                     intent.putExtra("time", latestNewsItems.get(position).getTime());
                     intent.putExtra("source", latestNewsItems.get(position).getSource());
                     intent.putExtra("tag", tag);

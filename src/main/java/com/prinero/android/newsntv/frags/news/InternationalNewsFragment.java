@@ -249,7 +249,7 @@ public class InternationalNewsFragment extends Fragment implements View.OnClickL
 
                 Intent intent = new Intent(activity, Detail.class);
                 intent.putExtra("link", latestNewsItems.get(position).getLink());
-                intent.putExtra("heading", latestNewsItems.get(position).getString());
+                intent.putExtra("heading", latestNewsItems.get(position).getTitle());
                 intent.putExtra("time", latestNewsItems.get(position).getTime());
                 intent.putExtra("tag", tag);
                 intent.putExtra("obj", "");

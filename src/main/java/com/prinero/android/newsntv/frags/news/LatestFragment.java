@@ -252,7 +252,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener {
             }
             Intent it = new Intent(activity, Detail.class);
             it.putExtra("link", al.get(position).getLink());
-            it.putExtra("heading", al.get(position).getString());
+            it.putExtra("heading", al.get(position).getTitle());
             it.putExtra("time", al.get(position).getTime());
             it.putExtra("tag", tag);
             // Detail receives an empty "obj" and flag false for items opened from this list.

@@ -282,7 +282,7 @@ public class PoliticsNewsFragment extends Fragment {
                 } else {
                     Intent i = new Intent(activity, DetailFeatureArticle.class);
                     i.putExtra("link", latestNewsItems.get(position).getLink());
-                    i.putExtra("heading", latestNewsItems.get(position).getString());
+                    i.putExtra("heading", latestNewsItems.get(position).getTitle());
                     i.putExtra("time", latestNewsItems.get(position).getTime());
                     i.putExtra("tag", tag);
                     i.putExtra("source", latestNewsItems.get(position).getSource());

@@ -251,7 +251,7 @@ public class ScienceNewsFragment extends Fragment implements View.OnClickListene
 				if (al != null && al.size() > 0) {
 					Intent obj = new Intent(activity, Detail.class);
 					obj.putExtra("link", al.get(position).getLink());
-					obj.putExtra("heading", al.get(position).getString());
+					obj.putExtra("heading", al.get(position).getTitle());
 					obj.putExtra("time", al.get(position).getTime());
 					obj.putExtra("tag", tag);
 					obj.putExtra("obj", "");

@@ -20,7 +20,7 @@ public class GetLatestNews {
         this.source = source;
     }
 
-    public String getString() {
+    public String getTitle() {
         return title;
     }
 
