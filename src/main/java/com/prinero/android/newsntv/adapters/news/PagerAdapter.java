@@ -32,32 +32,23 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         // the tab count passed in must be at most 9.
         switch (position) {
             case 0:
-                Home_fragment tab0 = new Home_fragment();
-                return tab0;
+                return new Home_fragment();
             case 1:
-                Home_fragment tab1 = new Home_fragment();
-                return tab1;
+                return new Home_fragment();
             case 2:
-                HomeFragmentPakBiz tab2 = new HomeFragmentPakBiz();
-                return tab2;
+                return new HomeFragmentPakBiz();
             case 3:
-                HomeFragmentIslam tab3 = new HomeFragmentIslam();
-                return tab3;
+                return new HomeFragmentIslam();
             case 4:
-                LiveCricketFragment tab4 = new LiveCricketFragment();
-                return tab4;
+                return new LiveCricketFragment();
             case 5:
-                LiveTvFragment tab5 = new LiveTvFragment();
-                return tab5;
+                return new LiveTvFragment();
             case 6:
-                WomenFragment tab6 = new WomenFragment();
-                return tab6;
+                return new WomenFragment();
             case 7:
-                RecipesFragment tab7 = new RecipesFragment();
-                return tab7;
+                return new RecipesFragment();
             case 8:
-                HomeFragmentMuslimName tab8 = new HomeFragmentMuslimName();
-                return tab8;
+                return new HomeFragmentMuslimName();
 
             default:
                 return null;
