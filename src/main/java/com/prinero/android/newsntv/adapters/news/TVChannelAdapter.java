@@ -55,10 +55,10 @@ public class TVChannelAdapter extends RecyclerView.Adapter<TVChannelAdapter.View
         holder.tvFeatureTitle.setText(itemList.get(position).Heading);
         // Every "Channels" in the URL becomes "ChannelsHome", e.g. ".../Channels/a.png" becomes
         // ".../ChannelsHome/a.png". A null Image throws here, outside the try below.
-        String feature = itemList.get(position).Image.replace("Channels", "ChannelsHome");
+        String image = itemList.get(position).Image.replace("Channels", "ChannelsHome");
         try {
             // DiskCacheStrategy.ALL keeps both the source and the decoded image on disk.
-            Glide.with(context).load(feature)
+            Glide.with(context).load(image)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(holder.ivFeatureImage);
         } catch (Exception e) {
         }
@@ -86,14 +86,14 @@ public class TVChannelAdapter extends RecyclerView.Adapter<TVChannelAdapter.View
         TextView tvFeatureTitle;
         LinearLayout llFB;
 
-        ViewHolder(View f) {
-            super(f);
+        ViewHolder(View itemView) {
+            super(itemView);
 
-            ivFeatureImage = (ImageView) f.findViewById(R.id.ivFeatureImage);
-            tvFeatureTitle = (TextView) f.findViewById(R.id.tvFeatureTitle);
+            ivFeatureImage = (ImageView) itemView.findViewById(R.id.ivFeatureImage);
+            tvFeatureTitle = (TextView) itemView.findViewById(R.id.tvFeatureTitle);
             // The font is set once per holder when it is created, not on every bind.
             tvFeatureTitle.setTypeface(font);
-            llFB = (LinearLayout) f.findViewById(R.id.llFB);
+            llFB = (LinearLayout) itemView.findViewById(R.id.llFB);
             llFB.setOnClickListener(this);
 
         }
