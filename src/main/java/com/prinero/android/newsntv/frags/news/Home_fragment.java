@@ -431,10 +431,10 @@ public class Home_fragment extends Fragment {
                         // clock in the second. For example "d 10:45:00 PM" shows "10:45 PM  |  ".
                         // Fewer parts throw, and the caller's catch then stops the rest of the
                         // rendering, leaving later sections partly built.
-                        String[] splitColon = resultList.get(i).Time.split(" ");
-                        String[] splitClock = splitColon[1].split(":");
+                        String[] splitSpace = resultList.get(i).Time.split(" ");
+                        String[] splitClock = splitSpace[1].split(":");
 
-                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitColon[2];
+                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitSpace[2];
                         time.setText(timeMsg + "  |  ");
 
 
@@ -508,10 +508,10 @@ public class Home_fragment extends Fragment {
 
                         time = view.findViewById(R.id.time);
 
-                        String[] splitColon = resultList.get(i).Time.split(" ");
-                        String[] splitClock = splitColon[1].split(":");
+                        String[] splitSpace = resultList.get(i).Time.split(" ");
+                        String[] splitClock = splitSpace[1].split(":");
 
-                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitColon[2];
+                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitSpace[2];
                         time.setText(timeMsg + "  |  ");
 
 
@@ -574,10 +574,10 @@ public class Home_fragment extends Fragment {
 
                         time = view.findViewById(R.id.time);
 
-                        String[] splitColon = resultList.get(i).Time.split(" ");
-                        String[] splitClock = splitColon[1].split(":");
+                        String[] splitSpace = resultList.get(i).Time.split(" ");
+                        String[] splitClock = splitSpace[1].split(":");
 
-                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitColon[2];
+                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitSpace[2];
                         time.setText(timeMsg + "  |  ");
 
 
@@ -639,10 +639,10 @@ public class Home_fragment extends Fragment {
 
                         time = view.findViewById(R.id.time);
 
-                        String[] splitColon = resultList.get(i).Time.split(" ");
-                        String[] splitClock = splitColon[1].split(":");
+                        String[] splitSpace = resultList.get(i).Time.split(" ");
+                        String[] splitClock = splitSpace[1].split(":");
 
-                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitColon[2];
+                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitSpace[2];
                         time.setText(timeMsg + "  |  ");
 
 
@@ -704,10 +704,10 @@ public class Home_fragment extends Fragment {
 
                         time = view.findViewById(R.id.time);
 
-                        String[] splitColon = resultList.get(i).Time.split(" ");
-                        String[] splitClock = splitColon[1].split(":");
+                        String[] splitSpace = resultList.get(i).Time.split(" ");
+                        String[] splitClock = splitSpace[1].split(":");
 
-                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitColon[2];
+                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitSpace[2];
                         time.setText(timeMsg + "  |  ");
 
 
@@ -769,10 +769,10 @@ public class Home_fragment extends Fragment {
 
                         time = view.findViewById(R.id.time);
 
-                        String[] splitColon = resultList.get(i).Time.split(" ");
-                        String[] splitClock = splitColon[1].split(":");
+                        String[] splitSpace = resultList.get(i).Time.split(" ");
+                        String[] splitClock = splitSpace[1].split(":");
 
-                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitColon[2];
+                        String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitSpace[2];
                         time.setText(timeMsg + "  |  ");
 
 
@@ -877,12 +877,12 @@ public class Home_fragment extends Fragment {
                                         MainActivity.TAGBACK = getString(R.string.KEY_BACK_ALLOW);
                                         int tag = (int) rlNews.getTag();
 
-                                        WomenDetailFragment mSectionsFragment = new WomenDetailFragment();
+                                        WomenDetailFragment womenDetailFragment = new WomenDetailFragment();
                                         Bundle bundle = new Bundle();
                                         // The item's link is what WomenDetailFragment receives as
                                         // "id".
                                         bundle.putString("id", resultList.get(tag).link);
-                                        Global.moveFromOneFragmentToAnother(getActivity(), mSectionsFragment, bundle);
+                                        Global.moveFromOneFragmentToAnother(getActivity(), womenDetailFragment, bundle);
                                     } catch (Exception ex) {
                                     }
                                 }
@@ -919,10 +919,10 @@ public class Home_fragment extends Fragment {
 
                             time = view.findViewById(R.id.time);
 
-                            String[] splitColon = resultList.get(i).Time.split(" ");
-                            String[] splitClock = splitColon[1].split(":");
+                            String[] splitSpace = resultList.get(i).Time.split(" ");
+                            String[] splitClock = splitSpace[1].split(":");
 
-                            String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitColon[2];
+                            String timeMsg = splitClock[0] + ":" + splitClock[1] + " " + splitSpace[2];
                             // This path leaves the separator off the time and puts it in front of
                             // the source instead.
                             time.setText(timeMsg);
