@@ -121,9 +121,9 @@ public class EducationNewsFragment extends Fragment implements View.OnClickListe
 
         lv = (RecyclerView) rootView.findViewById(R.id.latestnews);
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         lv.setHasFixedSize(true);
-        lv.setLayoutManager(horizontalLayoutManager);
+        lv.setLayoutManager(linearLayoutManager);
         Typeface urduFontMehr = UrduFontAlvi.getTypeFaceUrdu(activity);
         la = new LatestNewsAdapter(activity, R.layout.latestnewsrow, latestNewsItems, urduFontMehr, iItemClickedPositionLatestNewsClick);
         lv.setAdapter(la);
@@ -267,20 +267,20 @@ public class EducationNewsFragment extends Fragment implements View.OnClickListe
             latestNewsItems.clear();
             for (int i = 0; i < latestNewsList.size(); i++) {
                 String img_url = latestNewsList.get(i).image;
-                String getString = latestNewsList.get(i).title;
-                String strlink = "";
+                String title = latestNewsList.get(i).title;
+                String desc = "";
                 // Html.fromHtml(String) is deprecated from API 24, which needs the mode flag.
                 // Either way, desc is reduced to plain text and passed as the second constructor
                 // argument.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    strlink = (Html.fromHtml(latestNewsList.get(i).desc, Html.FROM_HTML_MODE_LEGACY)).toString();
+                    desc = Html.fromHtml(latestNewsList.get(i).desc, Html.FROM_HTML_MODE_LEGACY).toString();
                 } else {
-                    strlink = (Html.fromHtml(latestNewsList.get(i).desc)).toString();
+                    desc = Html.fromHtml(latestNewsList.get(i).desc).toString();
                 }
                 String link = latestNewsList.get(i).link;
                 String timeStamp = latestNewsList.get(i).Time;
                 String source = latestNewsList.get(i).source;
-                latestNewsItems.add(new GetLatestNews(getString, strlink, img_url, timeStamp, link, source));
+                latestNewsItems.add(new GetLatestNews(title, desc, img_url, timeStamp, link, source));
             }
             la.notifyDataSetChanged();
 
