@@ -306,7 +306,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
         backbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 fav.setVisibility(View.GONE);
                 share.setVisibility(View.GONE);
                 onBackPressed();

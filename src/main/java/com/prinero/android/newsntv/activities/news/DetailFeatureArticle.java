@@ -429,7 +429,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                         }
 
                     }
-                } catch (Exception h) {
+                } catch (Exception ex) {
                 }
 
             }
@@ -453,7 +453,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                             }
                         } catch (IllegalArgumentException ex) {
                         }
-                    } catch (Exception ia) {
+                    } catch (Exception ex) {
                     }
                 }
             }
@@ -476,7 +476,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                             }
                         } catch (IllegalArgumentException ex) {
                         }
-                    } catch (Exception ia) {
+                    } catch (Exception ex) {
                     }
                 }
             }
@@ -569,7 +569,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                     intent.putExtra(Intent.EXTRA_TEXT, message);
 
                     startActivity(Intent.createChooser(intent, "Send email..."));
-                } catch (Exception es) {
+                } catch (Exception ex) {
                 }
             }
         });
@@ -584,7 +584,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                     Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
                     twitterIntent.setData(Uri.parse(msg));
                     startActivity(twitterIntent);
-                } catch (Exception sa) {
+                } catch (Exception ex) {
                 }
             }
         });
@@ -600,7 +600,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                     ShareDialog shareDialog = new ShareDialog(DetailFeatureArticle.this);
                     ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(Linker.DOMAIN + "articles/article.aspx?id=" + link)).build();
                     shareDialog.show(content);
-                } catch (Exception asae) {
+                } catch (Exception ex) {
                 }
             }
         });
@@ -889,7 +889,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                             }
                         }
                     }
-                } catch (Exception fgh) {
+                } catch (Exception ex) {
                 }
             }
 

@@ -1187,7 +1187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             else {
                 TAGBACK = "Home";
             }
-        } catch (Exception unused) {
+        } catch (Exception ex) {
             // If deciding the back action throws, the press is dropped and home is not loaded.
             return;
         }
@@ -1195,7 +1195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // This is reached only when TAGBACK was neither the back-allow key nor "Home". The
             // home screen is pushed as a new back-stack entry rather than popping the current one.
             selectItem(0);
-        } catch (Exception unused2) {
+        } catch (Exception ex) {
         }
     }
 

@@ -179,7 +179,7 @@ public class LiveTvFragment extends Fragment {
             ImageView refresh = (ImageView) activity.findViewById(R.id.refresh);
             refresh.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     webCallGetTvLiveLinks();
                     if (id.equalsIgnoreCase("154") || id.equalsIgnoreCase("11"))
                         wbLive.loadUrl("https://app.newsportal.example/tv.aspx?id=" + id);
@@ -279,7 +279,7 @@ public class LiveTvFragment extends Fragment {
             }
 
             @Override
-            public void errorResponse(int volleyError, String errorMessage) {
+            public void errorResponse(int statusCode, String errorMessage) {
                 if (activity != null && !activity.isFinishing() && pd != null) {
                     pd.cancel();
                 }

@@ -177,7 +177,7 @@ public class PoliticsNewsFragment extends Fragment {
                 }
 
                 @Override
-                public void errorResponse(int volleyError, String errorMessage) {
+                public void errorResponse(int statusCode, String errorMessage) {
                     if (activity != null && !activity.isFinishing() && pd != null) {
                         pd.cancel();
                     }
