@@ -230,8 +230,8 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 		mDrawerList.setAdapter(adapter);
 		mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 		ImageButton menu = (ImageButton) findViewById(R.id.homebutton);
-		ImageButton mita = (ImageButton) findViewById(R.id.homebutton1);
-		mita.setOnClickListener(new OnClickListener() {
+		ImageButton menu1 = (ImageButton) findViewById(R.id.homebutton1);
+		menu1.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -497,14 +497,14 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				// Positions 14 and 15 open fixed URIs with ACTION_VIEW and leave "new_topic"
 				// unchanged.
 				if(position == 14){
-					Intent ge = new Intent(Intent.ACTION_VIEW);
-						ge.setData(Uri.parse("market://search?q=pub:ExamplePublisher"));
-					startActivity(ge);
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse("market://search?q=pub:ExamplePublisher"));
+					startActivity(intent);
 				}
 				else if(position == 15){
-					Intent ge = new Intent(Intent.ACTION_VIEW);
-						ge.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.newsapp"));
-					startActivity(ge);
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.newsapp"));
+					startActivity(intent);
 				}
 				else if(position == 16){
 					// An empty Global.proVersion shows the coming-soon dialog. Any other value is
@@ -513,9 +513,9 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 						Global.showDialogAlertGeneric("", getString(R.string.coming_soon), activity);
 					}
 					else {
-						Intent ge = new Intent(Intent.ACTION_VIEW);
-						ge.setData(Uri.parse(Global.proVersion));
-						startActivity(ge);
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse(Global.proVersion));
+						startActivity(intent);
 					}
 				}
 				else{
@@ -703,8 +703,8 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				startActivity(new Intent(DetailCricket.this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
-		LinearLayout tabQC = (LinearLayout) findViewById(R.id.tabPRIZE);
-		tabQC.setOnClickListener(new OnClickListener() {
+		LinearLayout tabPrize = (LinearLayout) findViewById(R.id.tabPRIZE);
+		tabPrize.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -712,8 +712,8 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				startActivity(new Intent(DetailCricket.this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
-		LinearLayout tabP = (LinearLayout) findViewById(R.id.tabPrayerTime);
-		tabP.setOnClickListener(new OnClickListener() {
+		LinearLayout tabPrayerTime = (LinearLayout) findViewById(R.id.tabPrayerTime);
+		tabPrayerTime.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -721,8 +721,8 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				startActivity(new Intent(DetailCricket.this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
-		LinearLayout tabQ = (LinearLayout) findViewById(R.id.tabQibla);
-		tabQ.setOnClickListener(new OnClickListener() {
+		LinearLayout tabQibla = (LinearLayout) findViewById(R.id.tabQibla);
+		tabQibla.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -730,8 +730,8 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				startActivity(new Intent(DetailCricket.this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
-		LinearLayout tabC = (LinearLayout) findViewById(R.id.tabCalendar);
-		tabC.setOnClickListener(new OnClickListener() {
+		LinearLayout tabCalendar = (LinearLayout) findViewById(R.id.tabCalendar);
+		tabCalendar.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -739,8 +739,8 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 				startActivity(new Intent(DetailCricket.this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
-		LinearLayout tabR = (LinearLayout) findViewById(R.id.tabRamadan);
-		tabR.setOnClickListener(new OnClickListener() {
+		LinearLayout tabRamadan = (LinearLayout) findViewById(R.id.tabRamadan);
+		tabRamadan.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
