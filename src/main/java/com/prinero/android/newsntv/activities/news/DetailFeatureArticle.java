@@ -408,10 +408,10 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
         // Drawer item click listener
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         ImageButton drawerbtn = (ImageButton) findViewById(R.id.homebutton);
-        ImageButton dra = (ImageButton) findViewById(R.id.homebutton1);
+        ImageButton drawerbtn1 = (ImageButton) findViewById(R.id.homebutton1);
         // The drawer sits at Gravity.END. Each tap toggles it: it is closed if open, opened
         // otherwise.
-        dra.setOnClickListener(new View.OnClickListener() {
+        drawerbtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
