@@ -765,7 +765,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             // position indexes latestNewsItems. The only guard is that the list is non-null and
             // not empty.
             if (latestNewsItems != null) {
-                if ((latestNewsItems.size() > 0)) {
+                if (latestNewsItems.size() > 0) {
                     // On OS version "4.4.2" the article page is opened by ACTION_VIEW in another
                     // app. Every other version reopens this screen.
                     if (Global.getOSVersionDevice().equals("4.4.2")) {
@@ -963,11 +963,11 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
         tvHeaderTV = (TextView) findViewById(R.id.tvHeaderTV);
         tvHeaderRecipes = (TextView) findViewById(R.id.tvHeaderRecipes);
         tvHeaderWomen = (TextView) findViewById(R.id.tvHeaderWomen);
-        topBarNewsView = (View) findViewById(R.id.topBarNewsView);
-        topBarIslamView = (View) findViewById(R.id.topBarIslamView);
-        topBarRecipes = (View) findViewById(R.id.topBarRecipes);
-        topBarWomen = (View) findViewById(R.id.topBarWomen);
-        topBarBusinessView = (View) findViewById(R.id.topBarBusinessView);
+        topBarNewsView = findViewById(R.id.topBarNewsView);
+        topBarIslamView = findViewById(R.id.topBarIslamView);
+        topBarRecipes = findViewById(R.id.topBarRecipes);
+        topBarWomen = findViewById(R.id.topBarWomen);
+        topBarBusinessView = findViewById(R.id.topBarBusinessView);
         recipesTab = (LinearLayout) findViewById(R.id.recipesTab);
         recipesTab.setOnClickListener(this);
         womenTab = (LinearLayout) findViewById(R.id.womenTab);
