@@ -870,11 +870,10 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
                 } else {
                     cleanDescription = Html.fromHtml(latestNewsList.get(s).desc).toString();
                 }
-                String desc = cleanDescription;
                 String link = latestNewsList.get(s).link;
                 String time = latestNewsList.get(s).Time;
                 String source = latestNewsList.get(s).source;
-                al.add(new GetLatestNews(title, desc, image, time, link, source));
+                al.add(new GetLatestNews(title, cleanDescription, image, time, link, source));
             }
             // al is refilled in place and the adapter is then told the whole data set changed.
             LNA.notifyDataSetChanged();
@@ -1074,8 +1073,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
             // The guard only checks that al is not empty; position itself is passed to al.get
             // unchecked.
             if (al != null && al.size() > 0) {
-                Intent i = null;
-                i = new Intent(Detail.this, Detail.class);
+                Intent i = new Intent(Detail.this, Detail.class);
                 i.putExtra("link", al.get(position).getLink());
                 i.putExtra("heading", al.get(position).getTitle());
                 i.putExtra("time", al.get(position).getTime());
