@@ -13,7 +13,7 @@ public class SplashScreen extends AppCompatActivity {
     /**
      * Delay in milliseconds before MainActivity opens. 1500 gives the 1.5 seconds noted below.
      */
-    int COUNT = 1500;
+    int SPLASH_DELAY = 1500;
     Handler handler = new Handler();
 
     @Override
@@ -39,7 +39,7 @@ public class SplashScreen extends AppCompatActivity {
                 // return here.
                 startActivity(mainIntent);finish();
             }
-        }, COUNT);
+        }, SPLASH_DELAY);
     }
 
     @Override
