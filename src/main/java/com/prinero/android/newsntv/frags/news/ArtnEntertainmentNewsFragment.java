@@ -227,8 +227,8 @@ public class ArtnEntertainmentNewsFragment extends Fragment implements
 
     private void offlineWebCallLatestNew() {
         if (activity != null) {
-            String PREF_nextTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_ENTERTAIN_NEWS_TIME));
-            boolean webCallCheckTiming = Global.checkTiming(PREF_nextTime, Global.NEWS_MINUTE);
+            String storedTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_ENTERTAIN_NEWS_TIME));
+            boolean webCallCheckTiming = Global.checkTiming(storedTime, Global.NEWS_MINUTE);
 
             if (webCallCheckTiming) {
                 if (latestNewsList.size() > 0)
@@ -271,8 +271,7 @@ public class ArtnEntertainmentNewsFragment extends Fragment implements
                 String link = latestNewsList.get(i).link;
                 String time = latestNewsList.get(i).Time;
                 String source = latestNewsList.get(i).source;
-                GetLatestNews getLatestNews = new GetLatestNews(title, desc, pic, time, link, source);
-                newsItems.add(getLatestNews);
+                newsItems.add(new GetLatestNews(title, desc, pic, time, link, source));
 
             }
             newsAdapter.notifyDataSetChanged();
