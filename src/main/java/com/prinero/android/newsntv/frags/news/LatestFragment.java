@@ -220,7 +220,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener {
         if (latestNewsList != null && latestNewsList.size() > 0) {
             al.clear();
             for (int i = 0; i < latestNewsList.size(); i++) {
-                String s = latestNewsList.get(i).image;
+                String image = latestNewsList.get(i).image;
                 String title = latestNewsList.get(i).title;
                 String desc;
                 // FROM_HTML_MODE_LEGACY needs API 24 (N). Older versions use the one-argument
@@ -235,7 +235,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener {
                 String source = latestNewsList.get(i).source;
                 // The constructor takes title, desc, image, time, link, source, which differs from
                 // the order the fields are read above.
-                al.add(new GetLatestNews(title, desc, s, time, link, source));
+                al.add(new GetLatestNews(title, desc, image, time, link, source));
             }
             LNA.notifyDataSetChanged();
         }
