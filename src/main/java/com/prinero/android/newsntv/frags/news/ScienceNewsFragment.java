@@ -41,9 +41,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sports news list. While Global.checkTiming accepts the stored PREF_SPORT_NEWS_TIME, it shows the
- * JSON cached under PREF_SPORT_NEWS. Otherwise it fetches the list with PostRequest and rewrites
- * both keys.
+ * Technology news list. While Global.checkTiming accepts the stored PREF_TECHNOLOGY_NEWS_TIME, it
+ * shows the JSON cached under PREF_TECHNOLOGY_NEWS. Otherwise it fetches the list with PostRequest
+ * and rewrites both keys.
  */
 public class ScienceNewsFragment extends Fragment implements View.OnClickListener {
 
