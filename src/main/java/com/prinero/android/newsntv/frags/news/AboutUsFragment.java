@@ -32,15 +32,15 @@ public class AboutUsFragment extends Fragment {
             TextView title_tv = (TextView) getActivity().findViewById(R.id.HeadText);
             title_tv.setText(title);
 
-            TextView textView3, textView2, textView4;
-            textView3 = (TextView) view.findViewById(R.id.textView1);
-            textView2 = (TextView) view.findViewById(R.id.link);
+            TextView tvAbout, tvLink, tvAppName;
+            tvAbout = (TextView) view.findViewById(R.id.textView1);
+            tvLink = (TextView) view.findViewById(R.id.link);
 
-            textView4 = (TextView) view.findViewById(R.id.favor);
+            tvAppName = (TextView) view.findViewById(R.id.favor);
 
-            Typeface myCustomfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans_bold.ttf");
-            Typeface myCustomfont1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
-            textView3.setText("Stay up-to-date with breaking news from around the globe with " +
+            Typeface fontBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans_bold.ttf");
+            Typeface fontRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/droid_sans.ttf");
+            tvAbout.setText("Stay up-to-date with breaking news from around the globe with " +
                     "NewsHub's Urdu News App.\n" +
                     "\n" +
                     "NewsHub’s Urdu News – Largest Urdu News aggregator that Provides seamless access to over " +
@@ -51,16 +51,16 @@ public class AboutUsFragment extends Fragment {
                     "Pakistan including Samaa TV, Dunya News, Ary News and other leading Urdu news channels.\n");
 
 
-            textView3.setTypeface(myCustomfont1);
-            textView2.setTypeface(myCustomfont1);
-            textView2
+            tvAbout.setTypeface(fontRegular);
+            tvLink.setTypeface(fontRegular);
+            tvLink
                     .setText("Please visit http://newshub.example for web based news reading and other TV Channels.\n");
 
-            textView4.setTypeface(myCustomfont);
+            tvAppName.setTypeface(fontBold);
 
-            // Linkify turns the text already set into link spans. A later setText on textView2
+            // Linkify turns the text already set into link spans. A later setText on tvLink
             // would drop them, so this call stays last.
-            Linkify.addLinks(textView2, Linkify.ALL);
+            Linkify.addLinks(tvLink, Linkify.ALL);
 
         }
         return view;
