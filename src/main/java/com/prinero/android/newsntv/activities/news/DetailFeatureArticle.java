@@ -625,7 +625,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 // existing MainActivity forward and removes the activities above it, including
                 // this one.
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 0);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.newsTab:
@@ -647,7 +647,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 topBarRecipes.setVisibility(View.GONE);
                 topBarWomen.setVisibility(View.GONE);
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 4);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.babyTab:
@@ -656,7 +656,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 MainActivity.TAG = "MUSLIM NAMES";
                 MainActivity.TAGBACK = "MUSLIM NAMES";
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 40);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.recipesTab:
@@ -670,7 +670,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderRecipes.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 recipesTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 29);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.womenTab:
@@ -684,7 +684,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderWomen.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 womenTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 30);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.businessTab:
@@ -696,7 +696,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderBusiness.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 businessTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 27);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.islamTab:
@@ -708,7 +708,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderIslam.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 islamTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 28);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.cricketTab:
@@ -718,7 +718,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 topBarRecipes.setVisibility(View.GONE);
                 topBarWomen.setVisibility(View.GONE);
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 5);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
     }
@@ -994,7 +994,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 1);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabWorld = (LinearLayout) findViewById(R.id.tabWorld);
@@ -1002,7 +1002,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 2);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabFeature = (LinearLayout) findViewById(R.id.tabFeature);
@@ -1010,7 +1010,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 3);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabSport = (LinearLayout) findViewById(R.id.tabSport);
@@ -1018,7 +1018,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 6);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabEntertainament = (LinearLayout) findViewById(R.id.tabEntertainament);
@@ -1026,7 +1026,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 7);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabTechnology = (LinearLayout) findViewById(R.id.tabTechnology);
@@ -1034,7 +1034,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 8);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabColumn = (LinearLayout) findViewById(R.id.tabColumn);
@@ -1042,7 +1042,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 9);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabEducation = (LinearLayout) findViewById(R.id.tabEducation);
@@ -1050,7 +1050,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 10);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabPSX = (LinearLayout) findViewById(R.id.tabPSX);
@@ -1058,7 +1058,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 19);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabFOREX = (LinearLayout) findViewById(R.id.tabFOREX);
@@ -1066,7 +1066,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 20);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabGOLD = (LinearLayout) findViewById(R.id.tabGOLD);
@@ -1074,7 +1074,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 21);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabPRIZE = (LinearLayout) findViewById(R.id.tabPRIZE);
@@ -1082,7 +1082,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 22);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabPrayerTime = (LinearLayout) findViewById(R.id.tabPrayerTime);
@@ -1090,7 +1090,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 23);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabQibla = (LinearLayout) findViewById(R.id.tabQibla);
@@ -1098,7 +1098,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 24);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabCalendar = (LinearLayout) findViewById(R.id.tabCalendar);
@@ -1106,7 +1106,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 25);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabRamadan = (LinearLayout) findViewById(R.id.tabRamadan);
@@ -1114,7 +1114,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 26);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
     }
@@ -1157,7 +1157,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 } else {
 
                     Global.storeIntegerValue(getApplicationContext(), "new_topic", position);
-                    startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             } catch (IllegalStateException ex) {
             }
