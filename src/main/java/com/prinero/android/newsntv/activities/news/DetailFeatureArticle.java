@@ -408,10 +408,10 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
         // Drawer item click listener
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         ImageButton drawerbtn = (ImageButton) findViewById(R.id.homebutton);
-        ImageButton dra = (ImageButton) findViewById(R.id.homebutton1);
+        ImageButton drawerbtn1 = (ImageButton) findViewById(R.id.homebutton1);
         // The drawer sits at Gravity.END. Each tap toggles it: it is closed if open, opened
         // otherwise.
-        dra.setOnClickListener(new View.OnClickListener() {
+        drawerbtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -429,7 +429,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                         }
 
                     }
-                } catch (Exception h) {
+                } catch (Exception ex) {
                 }
 
             }
@@ -453,7 +453,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                             }
                         } catch (IllegalArgumentException ex) {
                         }
-                    } catch (Exception ia) {
+                    } catch (Exception ex) {
                     }
                 }
             }
@@ -476,7 +476,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                             }
                         } catch (IllegalArgumentException ex) {
                         }
-                    } catch (Exception ia) {
+                    } catch (Exception ex) {
                     }
                 }
             }
@@ -569,7 +569,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                     intent.putExtra(Intent.EXTRA_TEXT, message);
 
                     startActivity(Intent.createChooser(intent, "Send email..."));
-                } catch (Exception es) {
+                } catch (Exception ex) {
                 }
             }
         });
@@ -584,7 +584,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                     Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
                     twitterIntent.setData(Uri.parse(msg));
                     startActivity(twitterIntent);
-                } catch (Exception sa) {
+                } catch (Exception ex) {
                 }
             }
         });
@@ -600,7 +600,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                     ShareDialog shareDialog = new ShareDialog(DetailFeatureArticle.this);
                     ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(Linker.DOMAIN + "articles/article.aspx?id=" + link)).build();
                     shareDialog.show(content);
-                } catch (Exception asae) {
+                } catch (Exception ex) {
                 }
             }
         });
@@ -625,7 +625,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 // existing MainActivity forward and removes the activities above it, including
                 // this one.
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 0);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.newsTab:
@@ -647,7 +647,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 topBarRecipes.setVisibility(View.GONE);
                 topBarWomen.setVisibility(View.GONE);
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 4);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.babyTab:
@@ -656,7 +656,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 MainActivity.TAG = "MUSLIM NAMES";
                 MainActivity.TAGBACK = "MUSLIM NAMES";
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 40);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.recipesTab:
@@ -670,7 +670,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderRecipes.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 recipesTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 29);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.womenTab:
@@ -684,7 +684,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderWomen.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 womenTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 30);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.businessTab:
@@ -696,7 +696,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderBusiness.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 businessTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 27);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.islamTab:
@@ -708,7 +708,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 tvHeaderIslam.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 islamTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 28);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case R.id.cricketTab:
@@ -718,7 +718,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 topBarRecipes.setVisibility(View.GONE);
                 topBarWomen.setVisibility(View.GONE);
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 5);
-                startActivity((new Intent(this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
     }
@@ -765,7 +765,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             // position indexes latestNewsItems. The only guard is that the list is non-null and
             // not empty.
             if (latestNewsItems != null) {
-                if ((latestNewsItems.size() > 0)) {
+                if (latestNewsItems.size() > 0) {
                     // On OS version "4.4.2" the article page is opened by ACTION_VIEW in another
                     // app. Every other version reopens this screen.
                     if (Global.getOSVersionDevice().equals("4.4.2")) {
@@ -780,7 +780,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                         // from growing with each related article.
                         Intent intent = new Intent(DetailFeatureArticle.this, DetailFeatureArticle.class);
                         intent.putExtra("link", latestNewsItems.get(position).getLink());
-                        intent.putExtra("heading", latestNewsItems.get(position).getString());
+                        intent.putExtra("heading", latestNewsItems.get(position).getTitle());
                         intent.putExtra("time", latestNewsItems.get(position).getTime());
                         intent.putExtra("obj", "");
                         intent.putExtra("title", ac_title.getText().toString());
@@ -889,7 +889,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                             }
                         }
                     }
-                } catch (Exception fgh) {
+                } catch (Exception ex) {
                 }
             }
 
@@ -963,11 +963,11 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
         tvHeaderTV = (TextView) findViewById(R.id.tvHeaderTV);
         tvHeaderRecipes = (TextView) findViewById(R.id.tvHeaderRecipes);
         tvHeaderWomen = (TextView) findViewById(R.id.tvHeaderWomen);
-        topBarNewsView = (View) findViewById(R.id.topBarNewsView);
-        topBarIslamView = (View) findViewById(R.id.topBarIslamView);
-        topBarRecipes = (View) findViewById(R.id.topBarRecipes);
-        topBarWomen = (View) findViewById(R.id.topBarWomen);
-        topBarBusinessView = (View) findViewById(R.id.topBarBusinessView);
+        topBarNewsView = findViewById(R.id.topBarNewsView);
+        topBarIslamView = findViewById(R.id.topBarIslamView);
+        topBarRecipes = findViewById(R.id.topBarRecipes);
+        topBarWomen = findViewById(R.id.topBarWomen);
+        topBarBusinessView = findViewById(R.id.topBarBusinessView);
         recipesTab = (LinearLayout) findViewById(R.id.recipesTab);
         recipesTab.setOnClickListener(this);
         womenTab = (LinearLayout) findViewById(R.id.womenTab);
@@ -994,7 +994,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 1);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabWorld = (LinearLayout) findViewById(R.id.tabWorld);
@@ -1002,7 +1002,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 2);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabFeature = (LinearLayout) findViewById(R.id.tabFeature);
@@ -1010,7 +1010,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 3);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabSport = (LinearLayout) findViewById(R.id.tabSport);
@@ -1018,7 +1018,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 6);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabEntertainament = (LinearLayout) findViewById(R.id.tabEntertainament);
@@ -1026,7 +1026,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 7);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabTechnology = (LinearLayout) findViewById(R.id.tabTechnology);
@@ -1034,7 +1034,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 8);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabColumn = (LinearLayout) findViewById(R.id.tabColumn);
@@ -1042,7 +1042,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 9);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabEducation = (LinearLayout) findViewById(R.id.tabEducation);
@@ -1050,7 +1050,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 10);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabPSX = (LinearLayout) findViewById(R.id.tabPSX);
@@ -1058,7 +1058,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 19);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabFOREX = (LinearLayout) findViewById(R.id.tabFOREX);
@@ -1066,7 +1066,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 20);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabGOLD = (LinearLayout) findViewById(R.id.tabGOLD);
@@ -1074,7 +1074,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 21);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabPRIZE = (LinearLayout) findViewById(R.id.tabPRIZE);
@@ -1082,7 +1082,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 22);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabPrayerTime = (LinearLayout) findViewById(R.id.tabPrayerTime);
@@ -1090,7 +1090,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 23);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabQibla = (LinearLayout) findViewById(R.id.tabQibla);
@@ -1098,7 +1098,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 24);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabCalendar = (LinearLayout) findViewById(R.id.tabCalendar);
@@ -1106,7 +1106,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 25);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         LinearLayout tabRamadan = (LinearLayout) findViewById(R.id.tabRamadan);
@@ -1114,7 +1114,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
             @Override
             public void onClick(final View v) {
                 Global.storeIntegerValue(getApplicationContext(), "new_topic", 26);
-                startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
     }
@@ -1157,7 +1157,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 } else {
 
                     Global.storeIntegerValue(getApplicationContext(), "new_topic", position);
-                    startActivity((new Intent(DetailFeatureArticle.this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             } catch (IllegalStateException ex) {
             }

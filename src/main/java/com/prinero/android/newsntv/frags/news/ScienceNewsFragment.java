@@ -41,9 +41,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sports news list. While Global.checkTiming accepts the stored PREF_SPORT_NEWS_TIME, it shows the
- * JSON cached under PREF_SPORT_NEWS. Otherwise it fetches the list with PostRequest and rewrites
- * both keys.
+ * Technology news list. While Global.checkTiming accepts the stored PREF_TECHNOLOGY_NEWS_TIME, it
+ * shows the JSON cached under PREF_TECHNOLOGY_NEWS. Otherwise it fetches the list with PostRequest
+ * and rewrites both keys.
  */
 public class ScienceNewsFragment extends Fragment implements View.OnClickListener {
 
@@ -251,7 +251,7 @@ public class ScienceNewsFragment extends Fragment implements View.OnClickListene
 				if (al != null && al.size() > 0) {
 					Intent obj = new Intent(activity, Detail.class);
 					obj.putExtra("link", al.get(position).getLink());
-					obj.putExtra("heading", al.get(position).getString());
+					obj.putExtra("heading", al.get(position).getTitle());
 					obj.putExtra("time", al.get(position).getTime());
 					obj.putExtra("tag", tag);
 					obj.putExtra("obj", "");
