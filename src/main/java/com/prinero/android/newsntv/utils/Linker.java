@@ -38,25 +38,25 @@ public class Linker {
      * Same 30000 value as Constants.TIMEOUT.
      */
     public static int TIMEOUT = 30000;
-    public static String l = "AndroidUnewsdata.aspx?cat=1";
-    public static String ae = "AndroidUnewsdata.aspx?cat=8";
-    public static String i = "AndroidUnewsdata.aspx?cat=3";
-    public static String p = "AndroidUnewsdata.aspx?cat=4";
+    public static String LATEST_NEWS = "AndroidUnewsdata.aspx?cat=1";
+    public static String ENTERTAINMENT_NEWS = "AndroidUnewsdata.aspx?cat=8";
+    public static String INTERNATIONAL_NEWS = "AndroidUnewsdata.aspx?cat=3";
+    public static String PAKISTAN_NEWS = "AndroidUnewsdata.aspx?cat=4";
     /**
-     * atf and rtf are display messages, not endpoints.
+     * ADDED_TO_FAVORITES and REMOVED_FROM_FAVORITES are display messages, not endpoints.
      */
-    public static String atf="Added to Favorites";
+    public static String ADDED_TO_FAVORITES="Added to Favorites";
     public static String detail2 = "Androidnewsdetails.aspx?id=";
-    public static String s = "AndroidUnewsdata.aspx?cat=9";
-    public static String e = "AndroidUnewsdata.aspx?cat=15";
-    public static String sp = "AndroidUnewsdata.aspx?cat=7";
-    public static String tv = "Channels.aspx";
-    public static String rtf="Remove to Favorites";
-    public static String H = "AndroidHomeNew.aspx";
+    public static String SCIENCE_NEWS = "AndroidUnewsdata.aspx?cat=9";
+    public static String EDUCATION_NEWS = "AndroidUnewsdata.aspx?cat=15";
+    public static String SPORTS_NEWS = "AndroidUnewsdata.aspx?cat=7";
+    public static String TV_CHANNELS = "Channels.aspx";
+    public static String REMOVED_FROM_FAVORITES="Remove to Favorites";
+    public static String HOME_NEWS = "AndroidHomeNew.aspx";
     /**
      * GetHWData.asmx methods; the ID is appended directly after "=".
      */
-    public static String rl = "GetHWData.asmx/GetRecipes?catid=";
+    public static String RECIPE_LIST = "GetHWData.asmx/GetRecipes?catid=";
     public static String CatRecipeDetail = "GetHWData.asmx/GetRecipeDetail?RID=";
     public static String CatRecipes = "GetHWData.asmx/GetRecipeCategories";
     public static String WOMEN_ARTICLE_LIST = "GetHWData.asmx/GetWCArticles?CatID=";

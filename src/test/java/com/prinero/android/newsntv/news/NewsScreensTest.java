@@ -101,7 +101,7 @@ public class NewsScreensTest {
         JSONObject item = feed("Androidnewsdetails.aspx?id=1101").getJSONObject(0);
         Detail detail = Robolectric.buildActivity(Detail.class, new Intent(app(), Detail.class)
                 .putExtra("link", "1101").putExtra("tag", "عالمی خبریں").putExtra("obj", "").putExtra("flag", false)).setup().get();
-        int related = feed(Linker.i).length();
+        int related = feed(Linker.INTERNATIONAL_NEWS).length();
         assertTrue(AppTest.idleUntil(() -> item.optString("title").equals(text(detail, R.id.newsheading))
                 && count(detail, R.id.latestnews) == related, 10000));
         assertEquals(item.getString("Time"), text(detail, R.id.newsdate));
@@ -113,7 +113,7 @@ public class NewsScreensTest {
         DatabaseHandler db = new DatabaseHandler(detail);
         detail.findViewById(R.id.favbtn).performClick();
         assertTrue(db.check("1101"));
-        assertEquals(Linker.atf, ShadowToast.getTextOfLatestToast());
+        assertEquals(Linker.ADDED_TO_FAVORITES, ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.favbtn).performClick();
         assertFalse(db.check("1101"));
 
@@ -127,7 +127,7 @@ public class NewsScreensTest {
 
         rows(detail, R.id.latestnews).getChildAt(1).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(feed(Linker.i).getJSONObject(1).getString("link"), next.getStringExtra("link"));
+        assertEquals(feed(Linker.INTERNATIONAL_NEWS).getJSONObject(1).getString("link"), next.getStringExtra("link"));
         assertEquals("عالمی خبریں", next.getStringExtra("tag"));
         assertTrue(detail.isFinishing());
     }
@@ -207,7 +207,7 @@ public class NewsScreensTest {
         WebView player = main.findViewById(R.id.wbLive);
         assertEquals(Linker.tvLink + "10", shadowOf(player).getLastLoadedUrl());
         assertEquals("TV", text(main, R.id.HeadText));
-        int channels = feed(Linker.tv).length();
+        int channels = feed(Linker.TV_CHANNELS).length();
         assertTrue(AppTest.idleUntil(() -> count(main, R.id.rvTVChannelLink) == channels, 10000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.adViewLargeBanner).getVisibility()); // the feed's switch is "1"
 

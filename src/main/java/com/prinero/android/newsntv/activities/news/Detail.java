@@ -360,24 +360,24 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
             objStr = "";
         }
         if (globalTag.equalsIgnoreCase("\u067e\u0627\u06a9\u0633\u062a\u0627\u0646 \u06a9\u06cc \u062e\u0628\u0631\u06cc\u06ba")) {// Pakistan news
-            urlMoreNews = Linker.p;
+            urlMoreNews = Linker.PAKISTAN_NEWS;
         } else if (globalTag.equalsIgnoreCase("\u0639\u0627\u0644\u0645\u06cc \u062e\u0628\u0631\u06cc\u06ba")) {// World news
-            urlMoreNews = Linker.i;
+            urlMoreNews = Linker.INTERNATIONAL_NEWS;
         } else if (globalTag.equalsIgnoreCase("\u06a9\u06be\u06cc\u0644\u0648\u06ba \u06a9\u06cc \u062e\u0628\u0631\u06cc\u06ba")) {// Sports news
-            urlMoreNews = Linker.sp;
+            urlMoreNews = Linker.SPORTS_NEWS;
         } else if (globalTag.equalsIgnoreCase("\u0627\u0646\u0679\u0631\u0679\u06cc\u0646\u0645\u0646\u0679")) {// Entertainment
-            urlMoreNews = Linker.ae;
+            urlMoreNews = Linker.ENTERTAINMENT_NEWS;
         } else if (globalTag.equalsIgnoreCase("\u062a\u0639\u0644\u06cc\u0645\u06cc \u062e\u0628\u0631\u06cc\u06ba")) {// Education news
-            urlMoreNews = Linker.e;
+            urlMoreNews = Linker.EDUCATION_NEWS;
         } else if (globalTag.equalsIgnoreCase("\u0679\u06cc\u06a9\u0646\u0627\u0644\u0648\u062c\u06cc")) {// Technology
-            urlMoreNews = Linker.s;
+            urlMoreNews = Linker.SCIENCE_NEWS;
         }
         else if (globalTag.equalsIgnoreCase("\u062a\u0627\u0632\u06c1 \u062a\u0631\u06cc\u0646 \u062e\u0628\u0631\u06cc\u06ba") || globalTag.equalsIgnoreCase("\u062a\u0627\u0632\u06c1 \u062a\u0631\u06cc\u0646")) {// Latest news
-            urlMoreNews = Linker.l;
+            urlMoreNews = Linker.LATEST_NEWS;
         } else {
             // Any tag that matches none of the branches above, including "", uses the same list as
             // the latest news branch.
-            urlMoreNews = Linker.l;
+            urlMoreNews = Linker.LATEST_NEWS;
         }
         nd = new NetworkDetection(this);
 
@@ -412,11 +412,11 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
                     if ((db.addFavorite(new Favorite(title.getText().toString(), Integer.parseInt(link), time, "", "detail")))) {
                         db.addFavorite(new Favorite(title.getText().toString(), Integer.parseInt(link), time, "", "detail"));
                         fav.setBackgroundResource(R.drawable.gold);
-                        Toast.makeText(getBaseContext(), Linker.atf, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getBaseContext(), Linker.ADDED_TO_FAVORITES, Toast.LENGTH_SHORT).show();
                     } else {
                         db.DeleteFavorite(new Favorite(Integer.parseInt(link)));
                         fav.setBackgroundResource(R.drawable.gray);
-                        Toast.makeText(getBaseContext(), Linker.rtf, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getBaseContext(), Linker.REMOVED_FROM_FAVORITES, Toast.LENGTH_SHORT).show();
                         Log.d("Delete Action", link + " deleted");
                     }
                 } catch (Exception ex) {
@@ -850,7 +850,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
             pd.show();
         }
         // urlMoreNews always holds one of the Linker lists here, because an unknown or empty tag
-        // falls back to Linker.l.
+        // falls back to Linker.LATEST_NEWS.
         new PostRequest(activity, responseListener, urlMoreNews, "[]").postDataWithoutParameters();
     }
 

@@ -195,11 +195,11 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                     if (db.addFavorite(new Favorite(heading, Integer.parseInt(link), time, tvSource.getText().toString(), ac_title.getText().toString()))) {
                         db.addFavorite(new Favorite(heading, Integer.parseInt(link), time, tvSource.getText().toString(), ac_title.getText().toString()));
                         fav.setBackgroundResource(R.drawable.gold);
-                        Toast.makeText(getBaseContext(), Linker.atf, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getBaseContext(), Linker.ADDED_TO_FAVORITES, Toast.LENGTH_SHORT).show();
                     } else {
                         db.DeleteFavorite(new Favorite(Integer.parseInt(link)));
                         fav.setBackgroundResource(R.drawable.gray);
-                        Toast.makeText(getBaseContext(), Linker.rtf, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getBaseContext(), Linker.REMOVED_FROM_FAVORITES, Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (Exception ex) {
@@ -797,7 +797,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
 
     /**
      * Menu variant of the favorite button. It branches the same way but shows literal English
-     * toast texts instead of Linker.atf and Linker.rtf.
+     * toast texts instead of Linker.ADDED_TO_FAVORITES and Linker.REMOVED_FROM_FAVORITES.
      */
     public void favorite() {
 

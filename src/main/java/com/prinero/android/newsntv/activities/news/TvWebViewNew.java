@@ -146,7 +146,7 @@ public class TvWebViewNew extends AppCompatActivity {
 
 
     /**
-     * Posts "[]" to Linker.tv and refills liveTVList with the results.
+     * Posts "[]" to Linker.TV_CHANNELS and refills liveTVList with the results.
      */
     private void webCallGetTvLiveLinks() {
         IItemClickedPosition iDataNotFound = new IItemClickedPosition() {
@@ -198,7 +198,7 @@ public class TvWebViewNew extends AppCompatActivity {
         // show it twice.
         if (pd != null && !pd.isShowing()) pd.show();
 
-        new PostRequest(getApplicationContext(), iResponse, Linker.tv, "[]").postDataWithoutParameters();
+        new PostRequest(getApplicationContext(), iResponse, Linker.TV_CHANNELS, "[]").postDataWithoutParameters();
 
     }
 }

@@ -212,7 +212,7 @@ public class RecipesDetailFragment extends Fragment {
         // takes the recipe's category ID.
         headingTop.setText(detailRecipeList.get(0).Category);
         // Must be set before offlineWebCallLatestNew, which builds both the cache key and the URL
-        // from catId, e.g. catId 12 gives key "recipes_category12" and URL Linker.rl + 12.
+        // from catId, e.g. catId 12 gives key "recipes_category12" and URL Linker.RECIPE_LIST + 12.
         catId = detailRecipeList.get(0).CategoryID;
         title.setText(detailRecipeList.get(0).title);
         // The ingredients and method sections are joined with the platform line separator, with a
@@ -257,7 +257,7 @@ public class RecipesDetailFragment extends Fragment {
             }
         };
         //call WebService
-        PostRequestJArray service = new PostRequestJArray(activity, responseJResult, Linker.rl + catId, "[]");
+        PostRequestJArray service = new PostRequestJArray(activity, responseJResult, Linker.RECIPE_LIST + catId, "[]");
         service.postDataWithoutParameters();
     }
 

@@ -243,9 +243,9 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                 pd.show();
             }
 
-            // The URL is Linker.rl with the category id appended, e.g. id 7 gives Linker.rl + "7";
-            // the body is "[]".
-            PostRequestJArray par = new PostRequestJArray(activity, iResponseJArray, Linker.rl + id, "[]");
+            // The URL is Linker.RECIPE_LIST with the category id appended, e.g. id 7 gives
+            // Linker.RECIPE_LIST + "7"; the body is "[]".
+            PostRequestJArray par = new PostRequestJArray(activity, iResponseJArray, Linker.RECIPE_LIST + id, "[]");
             par.postDataWithoutParameters();
 
 

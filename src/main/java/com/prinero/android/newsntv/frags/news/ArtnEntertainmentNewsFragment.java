@@ -218,7 +218,7 @@ public class ArtnEntertainmentNewsFragment extends Fragment implements
             // Skips show() when a second refresh starts while the dialog is already up.
             if (progressDialog != null && !progressDialog.isShowing()) progressDialog.show();
             // The request body is the literal string "[]".
-            new PostRequest(activity, callBack, Linker.ae, "[]").postDataWithoutParameters();
+            new PostRequest(activity, callBack, Linker.ENTERTAINMENT_NEWS, "[]").postDataWithoutParameters();
         } else {
             // No connection only shows an alert. The stored copy is not used as a fallback here.
             Global.showDialogAlertGeneric("", activity.getString(R.string.no_internet_connectivity), getActivity());

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Education news list. If the stored copy passes Global.checkTiming, it is shown from the cached
- * JSON; otherwise it is fetched from Linker.e.
+ * JSON; otherwise it is fetched from Linker.EDUCATION_NEWS.
  */
 public class EducationNewsFragment extends Fragment implements View.OnClickListener{
 
@@ -217,7 +217,7 @@ public class EducationNewsFragment extends Fragment implements View.OnClickListe
             if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
-            new PostRequest(activity, iResponse, Linker.e, "[]").postDataWithoutParameters();
+            new PostRequest(activity, iResponse, Linker.EDUCATION_NEWS, "[]").postDataWithoutParameters();
         } else {
             Global.showDialogAlertGeneric("", activity.getString(R.string.no_internet_connectivity), getActivity());
         }

@@ -340,7 +340,7 @@ public class Home_fragment extends Fragment {
             public void errorResponse(int code, String error) {
             }
         };
-        PostRequest postRequest = new PostRequest(activity, iResponse, Linker.H, "[]");
+        PostRequest postRequest = new PostRequest(activity, iResponse, Linker.HOME_NEWS, "[]");
         postRequest.postDataWithoutParameters();
     }
 
@@ -1239,7 +1239,7 @@ public class Home_fragment extends Fragment {
             public void errorResponse(int code, String error) {
             }
         };
-        PostRequest postRequest = new PostRequest(activity, iResponse, Linker.tv, "[]");
+        PostRequest postRequest = new PostRequest(activity, iResponse, Linker.TV_CHANNELS, "[]");
         postRequest.postDataWithoutParameters();
     }
 

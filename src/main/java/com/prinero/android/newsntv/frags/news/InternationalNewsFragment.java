@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Shows world news. It reuses a stored response under the PREF_WORLD_NEWS keys while it is within
- * NEWS_MINUTE, and fetches Linker.i otherwise.
+ * NEWS_MINUTE, and fetches Linker.INTERNATIONAL_NEWS otherwise.
  */
 public class InternationalNewsFragment extends Fragment implements View.OnClickListener {
 
@@ -199,7 +199,7 @@ public class InternationalNewsFragment extends Fragment implements View.OnClickL
                 }
             }
 
-            PostRequest posting = new PostRequest(activity, responseLatestNews, Linker.i, "[]");
+            PostRequest posting = new PostRequest(activity, responseLatestNews, Linker.INTERNATIONAL_NEWS, "[]");
             posting.postDataWithoutParameters();
 
         } else {

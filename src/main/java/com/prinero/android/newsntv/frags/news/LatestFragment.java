@@ -186,7 +186,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener {
                 pd.show();
             }
             // The request is posted with an empty JSON array as its body.
-            PostRequest postRequest = new PostRequest(activity, iResponse, Linker.l, "[]");
+            PostRequest postRequest = new PostRequest(activity, iResponse, Linker.LATEST_NEWS, "[]");
             postRequest.postDataWithoutParameters();
         } else {
             Global.showDialogAlertGeneric("", getString(R.string.no_internet_connectivity), getActivity());

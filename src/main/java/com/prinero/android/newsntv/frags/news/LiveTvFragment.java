@@ -287,7 +287,7 @@ public class LiveTvFragment extends Fragment {
         };
 
         // The endpoint takes no parameters; "[]" is sent as the body.
-        PostRequest postRequest = new PostRequest(activity, iResponse, Linker.tv, "[]");
+        PostRequest postRequest = new PostRequest(activity, iResponse, Linker.TV_CHANNELS, "[]");
         postRequest.postDataWithoutParameters();
     }
 

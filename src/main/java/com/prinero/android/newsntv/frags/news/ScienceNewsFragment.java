@@ -178,7 +178,7 @@ public class ScienceNewsFragment extends Fragment implements View.OnClickListene
 			if (pd != null)
 				if (!pd.isShowing())
 					pd.show();
-			new PostRequest(activity, iResponse, Linker.s, "[]")
+			new PostRequest(activity, iResponse, Linker.SCIENCE_NEWS, "[]")
 					.postDataWithoutParameters();
 		} else {
 			Global.showDialogAlertGeneric("",

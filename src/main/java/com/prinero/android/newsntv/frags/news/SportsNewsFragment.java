@@ -192,7 +192,7 @@ public class SportsNewsFragment extends Fragment implements View.OnClickListener
 			if (pd != null)
 				if (!pd.isShowing())
 					pd.show();
-			new PostRequest(activity, iResponse, Linker.sp, "[]")
+			new PostRequest(activity, iResponse, Linker.SPORTS_NEWS, "[]")
 					.postDataWithoutParameters();
 		} else {
 			Global.showDialogAlertGeneric("",
