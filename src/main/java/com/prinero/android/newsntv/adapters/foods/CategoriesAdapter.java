@@ -24,15 +24,15 @@ import java.util.List;
 public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.ViewHolder> {
 
     Typeface font;
-    private List<Categories> liveTVList;
+    private List<Categories> categoryList;
     private Context context;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
 
-    public CategoriesAdapter(Context context, List<Categories> liveTVList,
-                             IItemClickedPosition iDeleteProduct, float SizeInSP, Typeface font) {
+    public CategoriesAdapter(Context context, List<Categories> categoryList,
+                             IItemClickedPosition iItemClickedPosition, float SizeInSP, Typeface font) {
         this.context = context;
-        this.liveTVList = liveTVList;
-        this.iDeleteProduct = iDeleteProduct;
+        this.categoryList = categoryList;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.font = font;
     }
 
@@ -46,8 +46,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Categories TVItem = liveTVList.get(position);
-        holder.Heading.setText(TVItem.getCategoryUrdu());
+        Categories category = categoryList.get(position);
+        holder.Heading.setText(category.getCategoryUrdu());
         // The float overload of setTextSize uses sp, so every row is fixed at 19sp.
         holder.Heading.setTextSize(19f);
         // onClick reads this tag back. It is set on every bind because holders are recycled across
@@ -56,7 +56,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
 
         // The image URL is built from the category id. For example, id 5 gives
         // ".../category-images/5.png".
-        String imageURL = "https://prinero.com/recipes/images/category-images/"+ liveTVList.get(position).getCatID()+".png";
+        String imageURL = "https://prinero.com/recipes/images/category-images/"+ categoryList.get(position).getCatID()+".png";
 
         Glide.with(context).load(imageURL).into(holder.thumbnail);
 
@@ -64,7 +64,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return liveTVList.size();
+        return categoryList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -90,7 +90,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
             // The cast needs the Integer tag set in onBindViewHolder. If items are inserted or
             // removed without a rebind, the value is the position from the last bind.
             int position = (int) v.getTag();
-            iDeleteProduct.performAction(position);
+            iItemClickedPosition.performAction(position);
         }
     }
 }

@@ -30,14 +30,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     private int resource;
     private List<GetLatestNews> itemList;
     private Typeface font;
-    private IItemClickedPosition iDeleteProduct;
+    private IItemClickedPosition iItemClickedPosition;
 
     public VideoAdapter(Context context, int resource, List<GetLatestNews> latestNews, Typeface font,
-                        IItemClickedPosition iDeleteProduct) {
+                        IItemClickedPosition iItemClickedPosition) {
 
         this.context = context;
         this.itemList = latestNews;
-        this.iDeleteProduct = iDeleteProduct;
+        this.iItemClickedPosition = iItemClickedPosition;
         this.resource = resource;
         this.font = font;
     }
@@ -108,7 +108,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         public void onClick(View v) {
 
             int position = (int) v.getTag();
-            iDeleteProduct.performAction(position);
+            iItemClickedPosition.performAction(position);
         }
     }
 }

@@ -40,8 +40,8 @@ public class HomeFragmentRecipes extends Fragment {
 
     Activity activity;
     ProgressDialog pd;
-    List<Categories> liveTVList;
-    CategoriesAdapter liveTvNewsAdapter;
+    List<Categories> categoryList;
+    CategoriesAdapter categoriesAdapter;
     float mScale;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,17 +62,17 @@ public class HomeFragmentRecipes extends Fragment {
     IItemClickedPosition iItemClickedPosition = new IItemClickedPosition() {
         @Override
         public void performAction(int position) {
-            // position indexes liveTVList, the list the adapter shows; an out-of-range position is
+            // position indexes categoryList, the list the adapter shows; an out-of-range position is
             // caught and ignored.
-            if (getActivity() != null && liveTVList != null && liveTVList.size() > 0) {
+            if (getActivity() != null && categoryList != null && categoryList.size() > 0) {
                 try {
                     MainActivity.TAGBACK = getString(R.string.KEY_BACK_ALLOW);
                     Fragment fragment = new RecipesFragment();
                     Bundle bundle = new Bundle();
                     // The next fragment receives the numeric category ID under "id" and the Urdu
                     // name under "title".
-                    bundle.putInt("id", liveTVList.get(position).getCatID());
-                    bundle.putString("title", liveTVList.get(position).getCategoryUrdu());
+                    bundle.putInt("id", categoryList.get(position).getCatID());
+                    bundle.putString("title", categoryList.get(position).getCategoryUrdu());
                     Global.moveFromOneFragmentToAnother(getActivity(), fragment, bundle);
                 } catch (Exception e) {
 
@@ -82,7 +82,7 @@ public class HomeFragmentRecipes extends Fragment {
         }
     };
     private void setReferenceControls(View view) {
-        liveTVList = new ArrayList<Categories>();
+        categoryList = new ArrayList<Categories>();
         activity = getActivity();
         if (activity != null) {
             Typeface fontUrdu = UrduFontAlvi.getTypeFaceUrdu(activity);
@@ -99,8 +99,8 @@ public class HomeFragmentRecipes extends Fragment {
             rvTVChannelLink.setHasFixedSize(true);
             rvTVChannelLink.setLayoutManager(llm);
             // mScale is the display density, e.g. 2.0 on an xhdpi screen.
-            liveTvNewsAdapter = new CategoriesAdapter(activity, liveTVList,iItemClickedPosition, mScale, fontUrdu);
-            rvTVChannelLink.setAdapter(liveTvNewsAdapter);
+            categoriesAdapter = new CategoriesAdapter(activity, categoryList,iItemClickedPosition, mScale, fontUrdu);
+            rvTVChannelLink.setAdapter(categoriesAdapter);
         }
 
     }
@@ -109,21 +109,21 @@ public class HomeFragmentRecipes extends Fragment {
         IResponseJArray responseJResult = new IResponseJArray() {
             @Override
             public void jsonResponse(JSONArray mJsonResult) throws JSONException {
-                if (liveTVList.size() > 0)
-                    liveTVList.clear();
+                if (categoryList.size() > 0)
+                    categoryList.clear();
                 try {
                     Gson gson = new Gson();
                     Categories[] mData = gson.fromJson(mJsonResult.toString(), Categories[].class);
                     if (mData != null) {
-                        liveTVList.addAll(Arrays.asList(mData));
+                        categoryList.addAll(Arrays.asList(mData));
                         // The raw JSON and the time are stored as a pair; the next offline call
                         // reads both to decide whether to skip the network.
                         Global.storeStringValue(activity, activity.getString(R.string.PREF_RECIPES_MAIN_CAT), mJsonResult.toString());
                         Global.storeStringValue(activity, activity.getString(R.string.PREF_RECIPES_MAIN_CAT_TIME), Global.currentDateTimeOnly());
                         if (activity != null && pd != null) {
                             pd.cancel();//remove Hour glass
-                            if (liveTVList != null && liveTVList.size() > 0) {
-                                liveTvNewsAdapter.notifyDataSetChanged();
+                            if (categoryList != null && categoryList.size() > 0) {
+                                categoriesAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -158,17 +158,17 @@ public class HomeFragmentRecipes extends Fragment {
             // While checkTiming accepts the stored time against Global.TV_MINUTE, the cached JSON
             // is used with no dialog and no request; otherwise the network is called.
             if (Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_MAIN_CAT_TIME)), Global.TV_MINUTE)) {
-                if (liveTVList.size() > 0)
-                    liveTVList.clear();
+                if (categoryList.size() > 0)
+                    categoryList.clear();
                 try {
                     Gson gson = new Gson();
                     // A parse failure of the cached string is swallowed, leaving the grid empty
                     // for this view.
                     Categories[] mData = gson.fromJson(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_RECIPES_MAIN_CAT)), Categories[].class);
                     if (mData != null) {
-                        liveTVList.addAll(Arrays.asList(mData));
-                        if (liveTVList != null && liveTVList.size() > 0) {
-                            liveTvNewsAdapter.notifyDataSetChanged();
+                        categoryList.addAll(Arrays.asList(mData));
+                        if (categoryList != null && categoryList.size() > 0) {
+                            categoriesAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
