@@ -44,7 +44,7 @@ public class WomenDetailFragment extends Fragment {
 
     Activity activity;
 
-    List<Home.Result> detailRecipeList; // declaring model
+    List<Home.Result> detailList; // declaring model
 
     ProgressDialog pd;
 
@@ -57,7 +57,7 @@ public class WomenDetailFragment extends Fragment {
     String id = "0";
     String titleHeadingTop = "";
     int catId = 0;
-    List<Home.Result> recipeList;
+    List<Home.Result> relatedList;
 
     ArrayList<GetLatestNews> al = new ArrayList<>();
     LatestNewsAdapter LNA;
@@ -68,12 +68,12 @@ public class WomenDetailFragment extends Fragment {
         @Override
         public void performAction(int position) {
             if (getActivity() != null) {
-                if (recipeList != null && recipeList.size() > 0) {
+                if (relatedList != null && relatedList.size() > 0) {
                     try {
                         WomenDetailFragment wdf = new WomenDetailFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("catId", catId);
-                        bundle.putString("id", recipeList.get(position).link);
+                        bundle.putString("id", relatedList.get(position).link);
                         bundle.putString("title", titleHeadingTop);
                         Global.moveFromOneFragmentToAnother(getActivity(), wdf, bundle);
                     } catch (Exception ignored) {
@@ -115,7 +115,7 @@ public class WomenDetailFragment extends Fragment {
 
         setReferenceControls(rootView);
 
-        webCallGetRecipeDetails();
+        webCallGetArticleDetails();
 
         return rootView;
     }
@@ -136,8 +136,8 @@ public class WomenDetailFragment extends Fragment {
         }
 
         //initialize
-        detailRecipeList = new ArrayList<>();
-        recipeList = new ArrayList<>();
+        detailList = new ArrayList<>();
+        relatedList = new ArrayList<>();
 
         //define
         ImageButton home = (ImageButton) activity.findViewById(R.id.homebutton);
@@ -178,14 +178,14 @@ public class WomenDetailFragment extends Fragment {
         lv.setNestedScrollingEnabled(false);
     }
 
-    private void webCallGetRecipeDetails() {
+    private void webCallGetArticleDetails() {
 
         // listener of post call
         IResponseJArray listener = new IResponseJArray() {
             @Override
             public void jsonResponse(JSONArray resp) throws JSONException {
 
-                if (detailRecipeList.size() > 0) detailRecipeList.clear(); // clearing list
+                if (detailList.size() > 0) detailList.clear(); // clearing list
                 try {
                     //parse the string
                     Gson gson = new Gson();
@@ -193,13 +193,13 @@ public class WomenDetailFragment extends Fragment {
 
                     if (model != null) {
 
-                        detailRecipeList.addAll(Arrays.asList(model)); // now filling data from json to local array list
+                        detailList.addAll(Arrays.asList(model)); // now filling data from json to local array list
 
                         if (!activity.isFinishing() && pd != null) {
                             pd.cancel(); // closing the progress dialog
 
-                            if (detailRecipeList != null && detailRecipeList.size() > 0) {
-                                populateDetails(detailRecipeList);
+                            if (detailList != null && detailList.size() > 0) {
+                                populateDetails(detailList);
                             }
                         }
                     }
@@ -225,7 +225,7 @@ public class WomenDetailFragment extends Fragment {
         postRequest.postDataWithoutParameters(); // post call method without parameters
     }
 
-    private void populateDetails(List<Home.Result> articleList) { //populate details of recipe
+    private void populateDetails(List<Home.Result> articleList) { //populate details of article
 
         boolean imageEmpty = articleList.get(0).image.isEmpty();
 
@@ -269,7 +269,7 @@ public class WomenDetailFragment extends Fragment {
             @Override
             public void jsonResponse(JSONArray resp) throws JSONException {
 
-                if (recipeList.size() > 0) recipeList.clear(); // clearing list
+                if (relatedList.size() > 0) relatedList.clear(); // clearing list
                 try {
                     //parse the string
                     Gson gson = new Gson();
@@ -277,7 +277,7 @@ public class WomenDetailFragment extends Fragment {
 
                     if (model != null) {
 
-                        recipeList.addAll(Arrays.asList(model)); // now filling data from json to local array list
+                        relatedList.addAll(Arrays.asList(model)); // now filling data from json to local array list
 
                         if (!activity.isFinishing() && pd != null) {
                             pd.cancel(); // closing the progress dialog
@@ -304,15 +304,15 @@ public class WomenDetailFragment extends Fragment {
 
     private void offlineWebCallLatestNew() {
         if (activity != null) {
-            boolean checkTimingForDown = Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + catId), Global.TV_MINUTE);
-            if (checkTimingForDown && Global.storeKeyExist(activity, "women_corner" + catId)) {
-                if (recipeList.size() > 0) recipeList.clear();
+            boolean isCacheFresh = Global.checkTiming(Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + catId), Global.TV_MINUTE);
+            if (isCacheFresh && Global.storeKeyExist(activity, "women_corner" + catId)) {
+                if (relatedList.size() > 0) relatedList.clear();
                 try {
                     Gson gson = new Gson();
                     Home.Result[] model = gson.fromJson(Global.getStoredStringValue(activity, "women_corner" + catId), Home.Result[].class);
 
                     if (model != null) {
-                        recipeList.addAll(Arrays.asList(model));
+                        relatedList.addAll(Arrays.asList(model));
                         populateDataLatestNews();
                     }
                 } catch (Exception e) {
@@ -326,24 +326,24 @@ public class WomenDetailFragment extends Fragment {
 
     private void populateDataLatestNews() {
 
-        if (recipeList != null && recipeList.size() > 0) {
+        if (relatedList != null && relatedList.size() > 0) {
 
             if (al.size() > 0) al.clear();
 
-            for (int i = 0; i < recipeList.size(); i++) {
+            for (int i = 0; i < relatedList.size(); i++) {
                 String image, title, desc, pic, url;
 
-                image = recipeList.get(i).image;
-                title = recipeList.get(i).title;
+                image = relatedList.get(i).image;
+                title = relatedList.get(i).title;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    desc = Html.fromHtml(recipeList.get(i).desc, 0).toString();
+                    desc = Html.fromHtml(relatedList.get(i).desc, 0).toString();
                 } else {
-                    desc = Html.fromHtml(recipeList.get(i).desc).toString();
+                    desc = Html.fromHtml(relatedList.get(i).desc).toString();
                 }
 
                 pic = "";
-                url = recipeList.get(i).link;
+                url = relatedList.get(i).link;
 
                 GetLatestNews gln = new GetLatestNews(title, desc, image, pic, url, "");
                 al.add(gln);

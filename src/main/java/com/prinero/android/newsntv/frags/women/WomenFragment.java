@@ -215,11 +215,10 @@ public class WomenFragment extends Fragment implements View.OnClickListener {
         // Nothing loads while the fragment has no activity.
         if (activity != null) {
             String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + id);
-            boolean isOnline = false;
-            isOnline = Global.checkTiming(preStoredTime, Global.TV_MINUTE);
+            boolean isCacheFresh = Global.checkTiming(preStoredTime, Global.TV_MINUTE);
             // The stored copy is used only when checkTiming accepts this category's time and its
             // key exists. Any other case goes to the network.
-            if (  isOnline && Global.storeKeyExist(activity, "women_corner"+id)) {
+            if (  isCacheFresh && Global.storeKeyExist(activity, "women_corner"+id)) {
                 if (latestNewsList.size() > 0) {
                     latestNewsList.clear();
                 }

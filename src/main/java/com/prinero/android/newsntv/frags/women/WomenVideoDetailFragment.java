@@ -49,7 +49,7 @@ public class WomenVideoDetailFragment extends Fragment {
     WebView wbDesc;
     TextView detailDesc, title;
     ImageView detailImg;
-    List<Home.Result> detailRecipeList, recipeList;
+    List<Home.Result> detailList, relatedList;
     ProgressDialog progressDialog;
     RecyclerView recyclerView;
     VideoAdapter adapter;
@@ -93,7 +93,7 @@ boolean notify=false;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_women_details, container, false);
         setReferenceControls(view);
-        webCallGetRecipeDetails();
+        webCallGetArticleDetails();
         return view;
     }
 
@@ -114,8 +114,8 @@ boolean notify=false;
             }
         }
 
-        detailRecipeList = new ArrayList<>();
-        recipeList = new ArrayList<>();
+        detailList = new ArrayList<>();
+        relatedList = new ArrayList<>();
         ((ImageButton) activity.findViewById(R.id.homebutton)).setVisibility(View.GONE);
         ((ImageButton) activity.findViewById(R.id.homebutton1)).setVisibility(View.VISIBLE);
 
@@ -156,16 +156,16 @@ boolean notify=false;
     IItemClickedPosition iItemClickedPositionLatestNewsClick = new IItemClickedPosition() {
         @Override
         public void performAction(int position) {
-            // position indexes recipeList, which populateDataLatestNews copies into newsItems in
+            // position indexes relatedList, which populateDataLatestNews copies into newsItems in
             // the same order.
-            if (getActivity() != null && recipeList != null && recipeList.size() > 0) {
+            if (getActivity() != null && relatedList != null && relatedList.size() > 0) {
                 try {
                     // The new instance is pushed with the catId that populateDetails set from the
                     // server, not the argument value.
                     Fragment detailFragment = new WomenVideoDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("catId", catId);
-                    bundle.putString("id", recipeList.get(position).link);
+                    bundle.putString("id", relatedList.get(position).link);
                     bundle.putString("title", titleHeadingTop);
                     Global.moveFromOneFragmentToAnother(getActivity(), detailFragment, bundle);
                 } catch (Exception e) {
@@ -179,26 +179,26 @@ boolean notify=false;
     /**
      * No connectivity check is made before this request.
      */
-    private void webCallGetRecipeDetails() {
+    private void webCallGetArticleDetails() {
         IResponseJArray iResponse = new IResponseJArray() {
             @Override
             public void jsonResponse(JSONArray response) throws JSONException {
-                if (detailRecipeList.size() > 0) {
-                    detailRecipeList.clear();
+                if (detailList.size() > 0) {
+                    detailList.clear();
                 }
                 Home.Result[] resultList;
                 try {
                     resultList = new Gson().fromJson(response.toString(), Home.Result[].class);
                     if (resultList != null) {
-                        detailRecipeList.addAll(Arrays.asList(resultList));
+                        detailList.addAll(Arrays.asList(resultList));
                         if (!activity.isFinishing() && progressDialog != null) {
                             progressDialog.cancel();
-                            if (detailRecipeList != null) {
-                                if (detailRecipeList.size() > 0) {
+                            if (detailList != null) {
+                                if (detailList.size() > 0) {
                                     // populateDetails starts the related-list load, so the grid is
                                     // requested only after a non-empty detail response that was
                                     // drawn.
-                                    populateDetails(detailRecipeList);
+                                    populateDetails(detailList);
                                 }
                             }
                         }
@@ -235,8 +235,8 @@ boolean notify=false;
      * Only the first element is used, so the list must be non-empty. With an empty image the
      * WebView shows the description. Otherwise the image and the TextView show it.
      */
-    private void populateDetails(List<Home.Result> detailRecipeList) {
-          if (detailRecipeList.get(0).image.isEmpty()) {
+    private void populateDetails(List<Home.Result> detailList) {
+          if (detailList.get(0).image.isEmpty()) {
             detailImg.setVisibility(View.GONE);
             wbDesc.setVisibility(View.VISIBLE);
             detailDesc.setVisibility(View.GONE);
@@ -245,28 +245,28 @@ boolean notify=false;
             wbDesc.setVisibility(View.GONE);
             detailDesc.setVisibility(View.VISIBLE);
         }
-        headingTop.setText(detailRecipeList.get(0).Category);
+        headingTop.setText(detailList.get(0).Category);
         // catId is overwritten with the server's CategoryID before offlineWebCallLatestNew reads
         // it. The related list and later taps therefore follow the server's category.
-        catId = detailRecipeList.get(0).CategoryID;
+        catId = detailList.get(0).CategoryID;
         // Category 7 always shows the WebView instead of the TextView, even when an image is
         // present.
         if (catId == 7) {
             wbDesc.setVisibility(View.VISIBLE);
             detailDesc.setVisibility(View.GONE);
         }
-        Glide.with(activity).load(detailRecipeList.get(0).image).into(detailImg);
-        title.setText(detailRecipeList.get(0).title);
+        Glide.with(activity).load(detailList.get(0).image).into(detailImg);
+        title.setText(detailList.get(0).title);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            detailDesc.setText(Html.fromHtml(detailRecipeList.get(0).desc, Html.FROM_HTML_MODE_LEGACY));
+            detailDesc.setText(Html.fromHtml(detailList.get(0).desc, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            detailDesc.setText(Html.fromHtml(detailRecipeList.get(0).desc));
+            detailDesc.setText(Html.fromHtml(detailList.get(0).desc));
         }
         // The same desc is loaded into both the TextView and the WebView. The visibility set above
         // decides which one appears.
         wbDesc.getSettings().setJavaScriptEnabled(true);
-        wbDesc.loadDataWithBaseURL(null, detailRecipeList.get(0).desc, "text/html", "UTF-8", null);
+        wbDesc.loadDataWithBaseURL(null, detailList.get(0).desc, "text/html", "UTF-8", null);
         // This must stay after the catId assignment, because the cache key and the endpoint use
         // catId.
         offlineWebCallLatestNew();
@@ -276,14 +276,14 @@ boolean notify=false;
         IResponseJArray iResponseLatest = new IResponseJArray() {
             @Override
             public void jsonResponse(JSONArray response) throws JSONException {
-                if (recipeList.size() > 0) {
-                    recipeList.clear();
+                if (relatedList.size() > 0) {
+                    relatedList.clear();
                 }
                 Home.Result[] resultList;
                 try {
                     resultList = new Gson().fromJson(response.toString(), Home.Result[].class);
                     if (resultList != null) {
-                        recipeList.addAll(Arrays.asList(resultList));
+                        relatedList.addAll(Arrays.asList(resultList));
 
                         if (!activity.isFinishing() && progressDialog != null) {
                             progressDialog.cancel();
@@ -311,21 +311,20 @@ boolean notify=false;
 
         if (activity != null) {
             String preStoredTime = Global.getStoredStringValue(activity, activity.getString(R.string.PREF_HEALTH_FITNESS_TIME) + catId);
-            boolean isOnline = false;
-            isOnline = Global.checkTiming(preStoredTime, Global.TV_MINUTE);
+            boolean isCacheFresh = Global.checkTiming(preStoredTime, Global.TV_MINUTE);
 
             // The "women_corner"+catId key and its timestamp are the ones WomenFragment
             // writes. A category list cached there is reused here, and this path itself never
             // writes the cache.
-            if (  isOnline && Global.storeKeyExist(activity, "women_corner"+catId)) {
-                if (recipeList.size() > 0) {
-                    recipeList.clear();
+            if (  isCacheFresh && Global.storeKeyExist(activity, "women_corner"+catId)) {
+                if (relatedList.size() > 0) {
+                    relatedList.clear();
                 }
                 Home.Result[] resultList;
                 try {
                     resultList = new Gson().fromJson(Global.getStoredStringValue(activity, "women_corner"+catId), Home.Result[].class);
                     if (resultList != null) {
-                        recipeList.addAll(Arrays.asList(resultList));
+                        relatedList.addAll(Arrays.asList(resultList));
                         populateDataLatestNews();
                     }
                 }catch(Exception e){
@@ -338,24 +337,24 @@ boolean notify=false;
     }
 
     /**
-     * This rebuilds newsItems in recipeList order, which keeps grid positions aligned with
-     * recipeList. An empty list leaves the previous items.
+     * This rebuilds newsItems in relatedList order, which keeps grid positions aligned with
+     * relatedList. An empty list leaves the previous items.
      */
     private void populateDataLatestNews() {
-        if (recipeList != null) {
-            if (recipeList.size() > 0) {
+        if (relatedList != null) {
+            if (relatedList.size() > 0) {
                 newsItems.clear();
-                for (int i = 0; i < recipeList.size(); i++) {
+                for (int i = 0; i < relatedList.size(); i++) {
 
-                    String image = recipeList.get(i).image;
-                    String header = recipeList.get(i).title;
+                    String image = relatedList.get(i).image;
+                    String header = relatedList.get(i).title;
                     String desc = "";
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        desc = Html.fromHtml(recipeList.get(i).desc, Html.FROM_HTML_MODE_LEGACY).toString();
+                        desc = Html.fromHtml(relatedList.get(i).desc, Html.FROM_HTML_MODE_LEGACY).toString();
                     } else {
-                        desc = Html.fromHtml(recipeList.get(i).desc).toString();
+                        desc = Html.fromHtml(relatedList.get(i).desc).toString();
                     }
-                    String link = recipeList.get(i).link;
+                    String link = relatedList.get(i).link;
 
                     newsItems.add(new GetLatestNews(header, desc, image, "", link, ""));
 
