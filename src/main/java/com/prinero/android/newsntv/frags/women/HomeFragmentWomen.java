@@ -276,11 +276,11 @@ public class HomeFragmentWomen extends Fragment {
     private void moveToWomenArticleList(int id, String title) {
         if (getActivity() != null) {
             MainActivity.TAGBACK = getString(R.string.KEY_BACK_ALLOW);
-            WomenFragment restaurant = new WomenFragment();
+            WomenFragment womenFragment = new WomenFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("id", id);
             bundle.putString("title", title);
-            Global.moveFromOneFragmentToAnother(getActivity(), restaurant, bundle);
+            Global.moveFromOneFragmentToAnother(getActivity(), womenFragment, bundle);
         }
     }
 
