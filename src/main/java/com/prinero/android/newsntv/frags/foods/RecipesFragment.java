@@ -205,9 +205,9 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                     }
                     Gson gson = new Gson();
                     try {
-                        Home.Result[] sMaintenance = gson.fromJson(response.toString(), Home.Result[].class);
-                        if (sMaintenance != null) {
-                            latestNewsList.addAll(Arrays.asList(sMaintenance));
+                        Home.Result[] recipes = gson.fromJson(response.toString(), Home.Result[].class);
+                        if (recipes != null) {
+                            latestNewsList.addAll(Arrays.asList(recipes));
 
                             // The data and time keys include the category id, so each category
                             // keeps its own entry and its own fetch time.
@@ -270,9 +270,9 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
 
                 Gson gson = new Gson();
                 try {
-                    Home.Result[] sMaintenance = gson.fromJson(Global.getStoredStringValue(activity, "recipes_category" + id), Home.Result[].class);
-                    if (sMaintenance != null) {
-                        latestNewsList.addAll(Arrays.asList(sMaintenance));
+                    Home.Result[] recipes = gson.fromJson(Global.getStoredStringValue(activity, "recipes_category" + id), Home.Result[].class);
+                    if (recipes != null) {
+                        latestNewsList.addAll(Arrays.asList(recipes));
                         populateDataLatestNews();
                     }
                 } catch (Exception e) {
@@ -291,7 +291,7 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
             al.clear();
             for (int i = 0; i < latestNewsList.size(); i++) {
                 String desc = "";
-                String catId = "";
+                String link = "";
                 String LDate = "";
                 String imgurl = "", title = "", content = "";
                 title = latestNewsList.get(i).title;
@@ -304,11 +304,11 @@ public class RecipesFragment extends Fragment implements View.OnClickListener {
                     desc = Html.fromHtml(latestNewsList.get(i).desc, Html.FROM_HTML_MODE_LEGACY).toString();
                 } else
                     desc = Html.fromHtml(latestNewsList.get(i).desc).toString();
-                catId = latestNewsList.get(i).link;
+                link = latestNewsList.get(i).link;
                 LDate = "";
 
-                // The item's link is passed in the catId position and the date is always empty.
-                al.add(new GetLatestNews(title, desc, imgurl, "", catId, LDate));
+                // The item's link is passed as the link and the date is always empty.
+                al.add(new GetLatestNews(title, desc, imgurl, "", link, LDate));
 
             }
 
