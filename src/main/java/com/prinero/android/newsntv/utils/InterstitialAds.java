@@ -46,8 +46,7 @@ public class InterstitialAds {
                 // show at most three interstitials
                 if(ph.getAdNumber()<3) {
                     displayInterstitial();
-                    int temp = ph.getAdNumber() + 1;
-                    ph.setadNumber(temp);
+                    ph.setadNumber(ph.getAdNumber() + 1);
                 }
             }
 
