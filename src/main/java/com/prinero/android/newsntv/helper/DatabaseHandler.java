@@ -26,7 +26,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Favorites Table Columns names
     private static final String KEY_ID     = "id";
-    private static final String KEY_WORD   = "NewsTitle";
+    private static final String KEY_TITLE   = "NewsTitle";
     private static final String KEY_SOURCE = "Source";
     private static final String KEY_PAGE   = "PAGE";
     private static final String KEY_NEWS_ID   = "NewsID";
@@ -43,7 +43,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private static final String CREATE_FAVORITES_TABLE = "CREATE TABLE " + TABLE_FAVORITES + "("
             + KEY_ID + " INTEGER PRIMARY KEY,"
-            + KEY_WORD + " TEXT,"
+            + KEY_TITLE + " TEXT,"
             + KEY_SOURCE + " TEXT,"
             + KEY_PAGE + " TEXT,"
             + KEY_NEWS_ID + " INTEGER unique,"
@@ -85,7 +85,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put(KEY_WORD  , news.getFAV()); // News Title
+            values.put(KEY_TITLE  , news.getFAV()); // News Title
             values.put(KEY_NEWS_ID , news.getNID()); // News ID
             values.put(KEY_TIME   , news.getTime()); // News Time
             values.put(KEY_SOURCE  , news.getSource()); // News Source
@@ -136,7 +136,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // **
     // * Check News
     // **
-    public boolean check(String Word)
+    public boolean check(String newsId)
     {
     	boolean check= false;
 
@@ -144,7 +144,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     	// The bound argument is text, but SQLite applies numeric affinity when comparing it with
     	// an INTEGER column, so "123" matches NewsID 123.
-    	Cursor cursor = db.rawQuery("SELECT * FROM "+TABLE_FAVORITES+" WHERE "+KEY_NEWS_ID+"=?", new String[] { String.valueOf(Word) });
+    	Cursor cursor = db.rawQuery("SELECT * FROM "+TABLE_FAVORITES+" WHERE "+KEY_NEWS_ID+"=?", new String[] { String.valueOf(newsId) });
 
         if (cursor.getCount() == 0)
         	check=false;
