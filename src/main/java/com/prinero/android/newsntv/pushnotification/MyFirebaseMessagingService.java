@@ -287,10 +287,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * body2 becomes the "heading" extra. Callers pass desc for it, so the opened screen receives
-     * the message body, while the notification title comes from heading.
+     * headingExtra becomes the "heading" extra. Callers pass desc for it, so the opened screen
+     * receives the message body, while the notification title comes from heading.
      */
-    private void sendNotificationArticle(String body, String link, String heading, String body2) {
+    private void sendNotificationArticle(String body, String link, String heading, String headingExtra) {
         if (!Global.getOSVersionDevice().equals("4.4.2")) {
             Intent intent = new Intent(this, DetailFeatureArticle.class);
             intent.putExtra("link", link);
@@ -298,12 +298,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The heading extra has its HTML stripped before it goes into the intent, using the
             // same overload choice as the notification text.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.putExtra("heading", Html.fromHtml(body2, Html.FROM_HTML_MODE_LEGACY).toString());
+                intent.putExtra("heading", Html.fromHtml(headingExtra, Html.FROM_HTML_MODE_LEGACY).toString());
 
             }
             else
             {
-                intent.putExtra("heading", Html.fromHtml(body2).toString());
+                intent.putExtra("heading", Html.fromHtml(headingExtra).toString());
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT
                     | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -469,16 +469,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Oreo article route. As on the older path, body2 (desc from the caller) becomes the "heading"
-     * extra.
+     * Oreo article route. As on the older path, headingExtra (desc from the caller) becomes the
+     * "heading" extra.
      */
-    private void sendOreoNotificationArticle(String body, String link, String heading, String body2) {
+    private void sendOreoNotificationArticle(String body, String link, String heading, String headingExtra) {
         if(Build.VERSION.SDK_INT>=26)
         {
             Intent intent = new Intent(this, DetailFeatureArticle.class);
             intent.putExtra("link", link);
             intent.putExtra("flag", true);
-            intent.putExtra("heading", Html.fromHtml(body2,Html.FROM_HTML_MODE_LEGACY).toString());
+            intent.putExtra("heading", Html.fromHtml(headingExtra,Html.FROM_HTML_MODE_LEGACY).toString());
             PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(),
                     intent, 0);
             Notification notification;
