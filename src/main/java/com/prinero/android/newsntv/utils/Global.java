@@ -2,7 +2,6 @@ package com.prinero.android.newsntv.utils;
 
 import android.content.Context;
 
-// imports: preferences, dialogs, network, fragments, ads, dates
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -26,7 +25,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-// imports: prayer times, alarms, location
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
