@@ -50,6 +50,7 @@ import com.prinero.android.newsntv.models.news.Home;
 import com.prinero.android.newsntv.models.news.NavDrawerItem;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.Linker;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.utils.UrduFontAlvi;
 import com.prinero.android.newsntv.webservices.PostRequest;
 
@@ -215,7 +216,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
                 startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case R.id.islamTab:
-                Global.storeIntegerValue(getApplicationContext(), "new_topic", 28);
+                Global.storeIntegerValue(getApplicationContext(), "new_topic", PrayerTimeConstant.IslamHome);
                 startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case R.id.cricketTab:

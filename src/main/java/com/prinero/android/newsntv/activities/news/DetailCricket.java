@@ -34,6 +34,7 @@ import com.prinero.android.newsntv.adapters.news.NavDrawerListAdapter;
 import com.prinero.android.newsntv.models.news.NavDrawerItem;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.Linker;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.utils.UrduFontAlvi;
 
 import java.util.ArrayList;
@@ -414,7 +415,7 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 			tvHeaderIslam.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
 			islamTab.setBackgroundColor(getResources().getColor(
 					R.color.top_bar_text_background_click));
-			Global.storeIntegerValue(getApplicationContext(), "new_topic", 28);
+			Global.storeIntegerValue(getApplicationContext(), "new_topic", PrayerTimeConstant.IslamHome);
 			startActivity(new Intent(DetailCricket.this,
 					MainActivity.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -717,7 +718,7 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 			
 			@Override
 			public void onClick(View v) {
-				Global.storeIntegerValue(getApplicationContext(), "new_topic", 23);
+				Global.storeIntegerValue(getApplicationContext(), "new_topic", PrayerTimeConstant.PrayerScreen);
 				startActivity(new Intent(DetailCricket.this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
@@ -744,7 +745,7 @@ public class DetailCricket extends AppCompatActivity implements OnClickListener 
 			
 			@Override
 			public void onClick(View v) {
-				Global.storeIntegerValue(getApplicationContext(), "new_topic", 26);
+				Global.storeIntegerValue(getApplicationContext(), "new_topic", PrayerTimeConstant.SehrIftar);
 				startActivity(new Intent(DetailCricket.this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});

@@ -52,6 +52,7 @@ import com.prinero.android.newsntv.models.news.Home;
 import com.prinero.android.newsntv.models.news.NavDrawerItem;
 import com.prinero.android.newsntv.utils.Global;
 import com.prinero.android.newsntv.utils.Linker;
+import com.prinero.android.newsntv.utils.PrayerTimeConstant;
 import com.prinero.android.newsntv.utils.UrduFontAlvi;
 import com.prinero.android.newsntv.webservices.PostRequest;
 
@@ -707,7 +708,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
                 topBarWomen.setVisibility(View.GONE);
                 tvHeaderIslam.setTextColor(getResources().getColor(R.color.top_bar_text_color_click));
                 islamTab.setBackgroundColor(getResources().getColor(R.color.top_bar_text_background_click));
-                Global.storeIntegerValue(getApplicationContext(), "new_topic", 28);
+                Global.storeIntegerValue(getApplicationContext(), "new_topic", PrayerTimeConstant.IslamHome);
                 startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
@@ -1089,7 +1090,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
         tabPrayerTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                Global.storeIntegerValue(getApplicationContext(), "new_topic", 23);
+                Global.storeIntegerValue(getApplicationContext(), "new_topic", PrayerTimeConstant.PrayerScreen);
                 startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
@@ -1113,7 +1114,7 @@ public class DetailFeatureArticle extends AppCompatActivity implements OnClickLi
         tabRamadan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                Global.storeIntegerValue(getApplicationContext(), "new_topic", 26);
+                Global.storeIntegerValue(getApplicationContext(), "new_topic", PrayerTimeConstant.SehrIftar);
                 startActivity(new Intent(DetailFeatureArticle.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
