@@ -464,8 +464,8 @@ public class Global {
         storeIntegerValue(context, "new_topic", topic);
         storeBooleanValue(context, "new_topic_notify", true);
 
-        int notificationId = topic == 23 ? 0 : 1;
-        String text = topic == 23 ? "View all Prayer Times & Azan Setting" : "View all Ramadan Times and Settings";
+        int notificationId = topic == PrayerTimeConstant.PrayerScreen ? 0 : 1;
+        String text = topic == PrayerTimeConstant.PrayerScreen ? "View all Prayer Times & Azan Setting" : "View all Ramadan Times and Settings";
         Intent notificationIntent = new Intent().setClassName(context.getPackageName(), MAIN_ACTIVITY);
         PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, immutableFlag());
         Intent dismissIntent = new Intent(context, NotificationDismissedReceiver.class);
